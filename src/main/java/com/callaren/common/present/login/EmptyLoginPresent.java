@@ -1,0 +1,43 @@
+package com.callaren.common.present.login;
+
+import com.callaren.sdk.entity.MrError;
+import com.callaren.sdk.entity.response.ResponseData;
+import com.callaren.sdk.present.MrBasePresent;
+import com.callaren.sdk.view.MrBaseView;
+
+/**
+ * No-op presenter: every model result is dropped and it never reports a view as attached.
+ */
+public class EmptyLoginPresent implements MrBasePresent {
+
+    @Override
+    public void attachView(MrBaseView view) {
+
+    }
+
+    @Override
+    public void detachView(MrBaseView view) {
+
+    }
+
+    @Override
+    public boolean isViewAttached() {
+        return false;
+    }
+
+    @Override
+    public void cancelTask(int requestCode) {
+
+    }
+
+    @Override
+    public void onModelSuccess(ResponseData data) {
+
+    }
+
+    @Override
+    public void onModelFail(MrError error) {
+
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.callaren.sdk.model.activate;
+
+import android.content.Context;
+
+import com.callaren.sdk.entity.MrError;
+import com.callaren.sdk.entity.request.RequestData;
+import com.callaren.sdk.entity.response.ActivateResponse;
+import com.callaren.sdk.entity.response.ResponseData;
+import com.callaren.sdk.model.MrBaseModel;
+import com.callaren.sdk.utils.HttpRequestSender;
+import com.callaren.sdk.utils.MrActivateFlagUtil;
+import com.callaren.sdk.utils.MrLogger;
+
+import java.util.concurrent.Executors;
+
+/**
+ * Not an AsyncTask, so it reports to no presenter; the only effect of a zero code is saving the
+ * activation flag.
+ */
+public class MrActivateModel implements MrBaseModel {
+
+    private RequestData requestData;
+
+    private Context context;
+
+    public MrActivateModel(Context context, RequestData requestData) {
+
+        this.requestData = requestData;
+        this.context = context;
+    }
+
+    /**
+     * Non-zero codes are ignored, and no signature check is made here.
+     */
+    private void handleActivateResponse(String response) {
+        ActivateResponse activateResponse = new ActivateResponse(response);
+
+        int code = activateResponse.getCode();
+
+        if (code == 0) {
+            MrLogger.d("Activate successfully");
+
+            MrActivateFlagUtil.saveFlag2(context);
+        }
+    }
+
+    @Override
+    public void executeTask() {
+        // A new single-thread executor per call; handleActivateResponse therefore runs off the
+        // main thread.
+        Executors.newSingleThreadExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                String response = HttpRequestSender.request(requestData);
+                handleActivateResponse(response);
+            }
+        });
+    }
+
+    @Override
+    public boolean cancelTask() {
+        // The background request cannot be stopped once started.
+        return false;
+    }
+
+    @Override
+    public void onOpFail(MrError mrError) {
+
+    }
+
+    @Override
+    public void onOpSuccess(ResponseData responseData) {
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.callaren.sdk.widget;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+/**
+ * Modal spinner dialog that can't be dismissed by touching outside it.
+ */
+public class MrLoadingView extends Dialog {
+    public MrLoadingView(Activity activity, int defStyle) {
+        super(activity, defStyle);
+        // Child views are built with the application context, while the dialog itself is tied to
+        // the activity.
+        initView(activity.getApplicationContext());
+    }
+
+    private void initView(Context ctx) {
+        setCanceledOnTouchOutside(false);
+        FrameLayout frameLayout = new FrameLayout(ctx);
+        // Color 0 is fully transparent, so only the spinner is drawn.
+        frameLayout.setBackgroundColor(0);
+        FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(-2, -2);
+        // -2 is WRAP_CONTENT and 17 is Gravity.CENTER, which centres the spinner at its natural
+        // size.
+        fp.gravity = 17;
+        frameLayout.addView(new ProgressBar(ctx), fp);
+        setContentView(frameLayout);
+    }
+}
