@@ -58,7 +58,7 @@ public class MrSDK {
      */
     public void loginWithUI(Activity activity, MrCallback<ResponseLoginData> mrCallback) {
         MrLogger.logDebug("loginWithUI() is called in the thread = " + Thread.currentThread().getId());
-        String token = MrLoginTokenUtil.readToken(activity.getApplicationContext());
+        String token = MrLoginTokenUtil.getToken2(activity.getApplicationContext());
         MrCallback<ResponseLoginData> callback = new MrCallback<ResponseLoginData>() {
             @Override
             public void onSuccess(ResponseLoginData data) {
@@ -89,13 +89,13 @@ public class MrSDK {
             MrLoginDialog mrLoginDialog = new MrLoginDialog(activity, callback);
             mrLoginDialog.show();
         } else {
-            TokenLoginHandler.doTokenLogin(activity, callback);
+            TokenLoginHandler.doTokenLogin2(activity, callback);
         }
     }
 
     public void loginByGuest(Activity activity, MrCallback<ResponseLoginData> mrCallback) {
         MrLogger.logDebug("loginByGuest() is called in the thread = " + Thread.currentThread().getId());
-        GuestLoginHandler.doGuestLogin(activity, mrCallback);
+        GuestLoginHandler.doGuestLogin2(activity, mrCallback);
 
     }
 
@@ -161,7 +161,7 @@ public class MrSDK {
     private void init(Context context) {
         MrLogger.initDebug(context);
         MrLogger.logDebug("MrSDK init() is called");
-        ActivateFlagHelper.activate(context);
+        ActivateFlagHelper.activate3(context);
         PayOrderHandler.getInstance(context).startProcessing();
     }
 
@@ -179,7 +179,7 @@ public class MrSDK {
 
     private void showRealNameDialog(Activity activity) {
         // Depends on an extra entity already being cached; a null one would throw here.
-        boolean isRealNamed = DataCacheHandler.getExtraEntity().isRealNamed();
+        boolean isRealNamed = DataCacheHandler.getExtraEntity().isEnabled();
         if (!isRealNamed) {
             MrRealNameDialog mrRealNameDialog = new MrRealNameDialog(activity);
             mrRealNameDialog.show();
@@ -188,7 +188,7 @@ public class MrSDK {
 
     private void queryUidByTPUid(Activity activity, String tpId, String tpName, MrCallback<ResponseUserInfo> callback) {
         MrLogger.logDebug("queryUidByTPUid() is called in the thread = " + Thread.currentThread().getId());
-        QueryUserInfoHandler.doQueryUserInfo(activity, tpId, tpName, callback);
+        QueryUserInfoHandler.doQueryUserInfo2(activity, tpId, tpName, callback);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.callaren.sdk.entity.request.RequestReceiptData;
-import com.callaren.sdk.entity.response.ResponseReceiptData;
+import com.callaren.sdk.entity.response.ResponseEmptyData;
 import com.callaren.sdk.utils.HttpRequestSender;
 import com.callaren.sdk.utils.MrLogger;
 
@@ -60,7 +60,7 @@ public class PayOrderHandler {
     private boolean sendOrder(PayOrderDBHandler.R2PayOrder payOrder) {
         RequestReceiptData requestData = new RequestReceiptData(context, payOrder);
         String response = HttpRequestSender.request(requestData);
-        ResponseReceiptData responseData = new ResponseReceiptData(response);
+        ResponseEmptyData responseData = new ResponseEmptyData(response);
         return responseData.getCode() != -1;
     }
 

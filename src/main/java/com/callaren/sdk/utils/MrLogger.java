@@ -23,6 +23,10 @@ public class MrLogger {
 		}
 	}
 	
+	public static void logDebug(String s) {
+		d(s);
+	}
+	
 	public static void logError(String s) {
 		if(debugEnabled) {
 			Log.e(TAG, s);

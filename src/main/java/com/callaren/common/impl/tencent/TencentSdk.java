@@ -188,7 +188,7 @@ public class TencentSdk implements SdkApi {
         payCallback = callback;
         // The amount comes from the third-party pay data held by CommonMrSdk, not from payEntity;
         // it must be an integer string because sendPayResult parses it.
-        String payMode = CommonMrSdk.getInstance().getThirdResponsePayData().getAmount();
+        String payMode = CommonMrSdk.getInstance().getThirdResponsePayData().getPrice();
         // zone id is fixed to "1"
         YSDKApi.recharge("1", payMode, false, null, "ysdkExt", new YSDKPayListener(payMode));
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.entity.request.RequestData;
-import com.callaren.sdk.entity.response.ActivateResponse;
+import com.callaren.sdk.entity.response.ResponseEmptyData;
 import com.callaren.sdk.entity.response.ResponseData;
 import com.callaren.sdk.model.MrBaseModel;
 import com.callaren.sdk.utils.HttpRequestSender;
@@ -33,7 +33,7 @@ public class MrActivateModel implements MrBaseModel {
      * Non-zero codes are ignored, and no signature check is made here.
      */
     private void handleActivateResponse(String response) {
-        ActivateResponse activateResponse = new ActivateResponse(response);
+        ResponseEmptyData activateResponse = new ResponseEmptyData(response);
 
         int code = activateResponse.getCode();
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.callaren.sdk.entity.request.RequestGiftData;
 import com.callaren.sdk.handler.DataCacheHandler;
 import com.callaren.sdk.model.qqvip.VipOpenTask;
-import com.callaren.sdk.present.qqvip.VipPresent;
+import com.callaren.sdk.present.browser.UrlPresent;
 import com.callaren.sdk.utils.ResourceUtil;
 import com.callaren.sdk.windowmanager.FloatingWindowManager;
 
@@ -66,7 +66,7 @@ public class FloatingWindowBigView extends LinearLayout implements View.OnClickL
 
     private void openQQVip(){
         RequestGiftData requestGiftData = new RequestGiftData(mAct);
-        VipPresent vipPresent=new VipPresent(mAct);
+        UrlPresent vipPresent=new UrlPresent(mAct);
         new VipOpenTask(vipPresent,requestGiftData).executeTask();
     }
 
@@ -75,12 +75,12 @@ public class FloatingWindowBigView extends LinearLayout implements View.OnClickL
         // Leaving the big view creates the small window before removing this one, so a floating
         // window stays on screen throughout.
         if (v==back){
-            FloatingWindowManager.createSmallWindow(mAct);
+            FloatingWindowManager.addSmallWindow(mAct);
             FloatingWindowManager.removeBigWindow(mAct.getApplicationContext());
         } else if(v==vip_open){
             openQQVip();
         }else if (v==user_center){
-           FloatingWindowManager.showUserCenter(mAct);
+           FloatingWindowManager.showUserCenterDialog(mAct);
            FloatingWindowManager.removeBigWindow(mAct.getApplicationContext());
         }
     }

@@ -192,7 +192,7 @@ public class FloatingWindowSmallView extends LinearLayout {
      * <p>Description:点击手机屏幕时，打开大悬浮窗并关闭小悬浮窗</p>
      */
     private void openBigWindow() {
-        FloatingWindowManager.createBigWindow(mAct);
+        FloatingWindowManager.addBigWindow(mAct);
         FloatingWindowManager.removeSmallWindow(mAct.getApplicationContext());
     }
 

@@ -16,7 +16,7 @@ import com.callaren.sdk.present.account.BindPresent;
 import com.callaren.sdk.utils.InputValidator;
 import com.callaren.sdk.utils.MrLogger;
 import com.callaren.sdk.utils.ResourceUtil;
-import com.callaren.sdk.utils.ToastUtil2;
+import com.callaren.sdk.utils.ToastUtil;
 import com.callaren.sdk.view.MrBaseLayout;
 import com.callaren.sdk.widget.MrEditTextView;
 
@@ -177,11 +177,11 @@ public class UserCenterAuthentication extends MrBaseLayout implements MrEditText
             mCodeState.setHasFocus(true);
             mCodeR2EtView.display(mCodeState);
         } else if (-3000 == code) {
-            ToastUtil2.showResMessage(mCtx, "r2_err_network");
+            ToastUtil.show(mCtx, "r2_err_network");
         } else if (-3001 == code) {
             //do nothing
         } else {
-            ToastUtil2.showMessage(mCtx, e.getCode() + " : " +e.getMsg());
+            ToastUtil.showRawMsg(mCtx, e.getCode() + " : " +e.getMsg());
         }
     }
 
@@ -196,7 +196,7 @@ public class UserCenterAuthentication extends MrBaseLayout implements MrEditText
             startCountDownTask();
         } else if (BIND == taskType) {
             MrLogger.d("bind phone success");
-            ToastUtil2.showResMessage(mCtx, "r2_bind_success");
+            ToastUtil.show(mCtx, "r2_bind_success");
         }
     }
 

@@ -204,7 +204,7 @@ public class UserCenterMineLayout extends MrBaseLayout implements View.OnClickLi
                 ToastUtil.show(act, "mr_user_center_binded_phone");
             }
         } else if (v == mRealNameItem){
-            if (DataCacheHandler.getExtraEntity().isRealNameVerified()){
+            if (DataCacheHandler.getExtraEntity().isEnabled()){
                 mrUserCenterDialog.showRealNameAuthSuccess();
             }else {
                 mrUserCenterDialog.showRealNameAuth();

@@ -85,7 +85,7 @@ public class MrAccountRegisterLayout extends MrBaseLayout implements
         mPwdState.setContent(pwd);
         if (TextUtils.isEmpty(pwd)) {
             mPwdState.setErrContent("r2_err_password_empty");
-        } else if (InputValidator.validatePassword(pwd)) {
+        } else if (InputValidator.isPasswordValid(pwd)) {
             mPwdState.setErrContent("");
             flag = true;
         } else {
@@ -101,7 +101,7 @@ public class MrAccountRegisterLayout extends MrBaseLayout implements
         mUsernameState.setContent(username);
         if (TextUtils.isEmpty(username)) {
             mUsernameState.setErrContent("r2_err_account_empty");
-        } else if (InputValidator.validateAccount(username)) {
+        } else if (InputValidator.isAccountValid(username)) {
             mUsernameState.setErrContent("");
             flag = true;
         } else {

@@ -90,7 +90,7 @@ public class MrBindLayout extends MrBaseLayout implements MrEditTextView.OnEtCli
         mPhoneState.setContent(phoneNum);
         if (TextUtils.isEmpty(phoneNum)) {
             mPhoneState.setErrContent("r2_err_phone_empty");
-        } else if (InputValidator.validatePhone(phoneNum)) {
+        } else if (InputValidator.isPhoneValid(phoneNum)) {
             mPhoneState.setErrContent("");
             flag = true;
         } else {
@@ -109,7 +109,7 @@ public class MrBindLayout extends MrBaseLayout implements MrEditTextView.OnEtCli
             mPwdState.setContent(pwd);
             if (TextUtils.isEmpty(pwd)) {
                 mPwdState.setErrContent("r2_err_password_empty");
-            } else if (InputValidator.validatePassword(pwd)) {
+            } else if (InputValidator.isPasswordValid(pwd)) {
                 mPwdState.setErrContent("");
                 flag = true;
             } else {

@@ -241,7 +241,7 @@ public class MrPhoneRegisterLayout extends MrBaseLayout
         boolean phoneValid = false;
         if (TextUtils.isEmpty(phone)) {
             mPhoneState.setErrContent("r2_err_phone_empty");
-        } else if (!InputValidator.isValidPhone(phone)) {
+        } else if (!InputValidator.isPhoneValid(phone)) {
             mPhoneState.setErrContent("r2_err_phone_format");
         } else {
             mPhoneState.setErrContent("");
@@ -258,7 +258,7 @@ public class MrPhoneRegisterLayout extends MrBaseLayout
         mPwdState.setContent(pwd);
         if (TextUtils.isEmpty(pwd)) {
             mPwdState.setErrContent("r2_err_password_empty");
-        } else if (!InputValidator.isValidPassword(pwd)) {
+        } else if (!InputValidator.isPasswordValid(pwd)) {
             mPwdState.setErrContent("r2_err_password_format");
         } else {
             isPwdLegal = true;
@@ -300,7 +300,7 @@ public class MrPhoneRegisterLayout extends MrBaseLayout
                 String phone = mPhoneR2EtView.getInputText().trim();
                 String code = mCodeR2EtView.getInputText().trim();
                 String pwd = mPwdR2EtView.getInputText();
-                mMrPhoneRegisterPresent.registerByPhone(phone, pwd, code);
+                mMrPhoneRegisterPresent.registerByPhone(phone, code, pwd);
             }
         }
     }

@@ -116,7 +116,7 @@ public class MrRealNameAuthenticationLayout extends MrBaseLayout {
                     mAuthenticationErrorTv.setText("身份证号码不存在");
                 } else if (identityCardNumState == IdentityCardNumState.match) {
                     mAuthenticationErrorTv.setVisibility(View.INVISIBLE);
-                    DataCacheHandler.setMrStatusEntity(new MrStatusEntity(true, realName, identityCardNum));
+                    DataCacheHandler.setExtraEntity(new MrStatusEntity(true, realName, identityCardNum));
                     mrRealNameDialog.dismiss();
                 }
             }
@@ -143,7 +143,7 @@ public class MrRealNameAuthenticationLayout extends MrBaseLayout {
             return IdentityCardNumState.incomplete;
         }
 
-        if (!InputValidator.isValidIdCardNum(identityCardNum)) {
+        if (!InputValidator.isIdCardValid(identityCardNum)) {
             return IdentityCardNumState.inexistence;
         }
         //当identityCardNum到达此处时，条件满足，能够匹配成功

@@ -1,0 +1,56 @@
+package com.callaren.sdk.model.login;
+
+import android.text.TextUtils;
+
+import com.callaren.sdk.config.MrConstants;
+import com.callaren.sdk.entity.MrError;
+import com.callaren.sdk.entity.request.RequestData;
+import com.callaren.sdk.entity.response.ResponseData;
+import com.callaren.sdk.entity.response.ResponseBindData;
+import com.callaren.sdk.model.MrViewModel;
+import com.callaren.sdk.present.MrBasePresent;
+import com.callaren.sdk.utils.MrLogger;
+
+public class BindAccountModel extends MrViewModel {
+    public BindAccountModel(MrBasePresent present, RequestData requestData) {
+        super(present, requestData);
+    }
+
+    @Override
+    protected void handleResponse(String response) {
+        if (TextUtils.isEmpty(response)) {
+            onOpFail(MrConstants.NULL_ERROR);
+            return;
+        }
+
+        // Empty responses have already been sent to onOpFail as NULL_ERROR before parsing.
+        ResponseBindData data = new ResponseBindData(response);
+
+        int code = data.getCode();
+        // Success needs both code 0 and a valid signature; a bad signature reports ILLEGAL_ERROR.
+        if (code == 0) {
+            boolean validate = data.validateSign();
+            if (validate) {
+                MrLogger.d("bind account successfully");
+                onOpSuccess(data);
+            } else {
+                onOpFail(MrConstants.ILLEGAL_ERROR);
+            }
+        } else {
+            MrError error = new MrError();
+            error.setCode(code);
+            error.setMsg(data.getMsg());
+            onOpFail(error);
+        }
+    }
+
+    @Override
+    public void onOpFail(MrError mrError) {
+        mR2Present.onModelFail(mrError);
+    }
+
+    @Override
+    public void onOpSuccess(ResponseData responseData) {
+        mR2Present.onModelSuccess(responseData);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Tencent YSDK (sign-in and billing service): a wakeup result, never sent here.
+package com.tencent.ysdk.module.user;
+
+public class WakeupRet {
+}
