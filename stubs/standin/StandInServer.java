@@ -58,6 +58,7 @@ public class StandInServer {
     private int nextOrder = 1;
     private int payStatus;
     private String paySign = "";
+    private boolean stopped;
 
     static class Account {
         String uid;
@@ -88,8 +89,11 @@ public class StandInServer {
         return stub;
     }
 
-    public void stop() {
-        server.stop(0);
+    public synchronized void stop() {
+        if (!stopped) {
+            stopped = true;
+            server.stop(0);
+        }
     }
 
     /**
@@ -134,6 +138,11 @@ public class StandInServer {
     /** Answers every later request of this action with the given error code and message. */
     public synchronized void refuse(String action, int code, String msg) {
         refusals.put(action, new Object[]{code, msg});
+    }
+
+    /** Answers this action normally again. */
+    public synchronized void accept(String action) {
+        refusals.remove(action);
     }
 
     /** The last verify code sent to this phone for the type (1 register, 2 bind, 3 password). */

@@ -41,7 +41,7 @@ public class CallbackPresent implements MrBasePresent {
 
     @Override
     public void onModelFail(MrError error) {
-        callback.onFail(null);
+        callback.onFail(error);
     }
 
     @Override

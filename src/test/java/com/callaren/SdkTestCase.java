@@ -1,0 +1,148 @@
+package com.callaren;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.callaren.common.CommonMrSdk;
+import com.callaren.sdk.callback.MrCallback;
+import com.callaren.sdk.entity.MrError;
+import com.callaren.sdk.entity.MrInitEntity;
+import com.callaren.sdk.handler.DataCacheHandler;
+import com.callaren.sdk.handler.PayOrderHandler;
+import com.callaren.sdk.utils.ResourceUtil;
+import com.callaren.sdk.utils.SharedPreferenceUtil;
+import com.callaren.sdk.windowmanager.FloatingWindowManager;
+import com.tencent.ysdk.api.YSDKApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Starts the stand-in server and a game activity for each test, and clears the SDK's static state
+ * that would otherwise carry over from the test before.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestCase {
+    protected StandInServer server;
+    protected Activity activity;
+
+    @Before
+    public void startSdkHost() throws Exception {
+        SharedPreferenceUtil.preferences = null;
+        DataCacheHandler.setSwitchConfig(null);
+        DataCacheHandler.setInitEntity(null);
+        DataCacheHandler.setRoleEntity(null);
+        DataCacheHandler.setExtraEntity(null);
+        DataCacheHandler.setCallback(null);
+        DataCacheHandler.setCachedText(null);
+        DataCacheHandler.setEnabled(true);
+        clearStatic(CommonMrSdk.class, "SINGLETON");
+        clearStatic(PayOrderHandler.class, "instance");
+        for (String name : new String[]{"windowManager", "smallLayoutParams", "bigLayoutParams", "smallView", "bigView"}) {
+            clearStatic(FloatingWindowManager.class, name);
+        }
+        YSDKApi.reset();
+        server = StandInServer.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds; background requests finish meanwhile. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Inits the SDK through the facade, as a game does, and waits for the answer. */
+    protected Result<Void> initSdk() {
+        Result<Void> result = new Result<>();
+        CommonMrSdk.getInstance().init(activity, new MrInitEntity(), result);
+        waitFor("init", result::answered);
+        return result;
+    }
+
+    protected static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog shown", dialog);
+        return dialog;
+    }
+
+    protected <T extends View> T view(Dialog dialog, String idName) {
+        T view = dialog.findViewById(ResourceUtil.getIdIdentifier(activity, idName));
+        assertNotNull("no view " + idName, view);
+        return view;
+    }
+
+    /** Types into one of the SDK's input rows, whose EditText is r2_et. */
+    protected void type(View inputRow, String text) {
+        EditText editText = inputRow.findViewById(ResourceUtil.getIdIdentifier(activity, "r2_et"));
+        editText.setText(text);
+    }
+
+    protected void click(Dialog dialog, String idName) {
+        view(dialog, idName).performClick();
+    }
+
+    /** A callback that keeps what it was answered. */
+    public static class Result<T> implements MrCallback<T> {
+        public int successes;
+        public T data;
+        public MrError error;
+        public boolean failed;
+
+        @Override
+        public void onSuccess(T data) {
+            successes++;
+            this.data = data;
+        }
+
+        @Override
+        public void onFail(MrError error) {
+            failed = true;
+            this.error = error;
+        }
+
+        public boolean answered() {
+            return successes > 0 || failed;
+        }
+    }
+}
