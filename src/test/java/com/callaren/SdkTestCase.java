@@ -100,9 +100,20 @@ public abstract class SdkTestCase {
         return result;
     }
 
-    protected static Dialog shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog shown", dialog);
+    /** The dialog of this type shown last, if it is still showing, else null. */
+    protected static <T extends Dialog> T showing(Class<T> type) {
+        T found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog)) {
+                found = type.cast(dialog);
+            }
+        }
+        return found != null && found.isShowing() ? found : null;
+    }
+
+    protected static <T extends Dialog> T shown(Class<T> type) {
+        T dialog = showing(type);
+        assertNotNull("no " + type.getSimpleName() + " showing", dialog);
         return dialog;
     }
 
