@@ -150,11 +150,12 @@ public class StandInServer {
         return codes.get(type + ":" + phone);
     }
 
-    /** Creates an account as a registration would and returns its uid. */
-    public synchronized String createAccount(String username, String password) {
+    /** Creates an account as a registration would, with its bound phone or "", and returns its uid. */
+    public synchronized String createAccount(String username, String password, String phone) {
         Account account = newAccount();
         account.username = username;
         account.password = password;
+        account.phone = phone;
         return account.uid;
     }
 

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.callaren.common.CommonMrSdk;
 import com.callaren.sdk.callback.MrCallback;
@@ -121,6 +122,23 @@ public abstract class SdkTestCase {
         T view = dialog.findViewById(ResourceUtil.getIdIdentifier(activity, idName));
         assertNotNull("no view " + idName, view);
         return view;
+    }
+
+    protected <T extends View> T view(View parent, String idName) {
+        T view = parent.findViewById(ResourceUtil.getIdIdentifier(activity, idName));
+        assertNotNull("no view " + idName, view);
+        return view;
+    }
+
+    /** The warning an input row shows, or "" while it shows none. */
+    protected String warningOf(View inputRow) {
+        return view(inputRow, "r2_et_warning_layout").getVisibility() == View.VISIBLE
+                ? ((TextView) view(inputRow, "r2_et_warning_tv")).getText().toString() : "";
+    }
+
+    /** Taps the get-code button of an input row. */
+    protected void requestCode(View inputRow) {
+        view(inputRow, "r2_et_code_btn").performClick();
     }
 
     /** Types into one of the SDK's input rows, whose EditText is r2_et. */

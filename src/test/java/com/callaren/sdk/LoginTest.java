@@ -43,12 +43,6 @@ public class LoginTest extends SdkTestCase {
         return dialog;
     }
 
-    private String warningOf(View inputRow) {
-        View warning = inputRow.findViewById(ResourceUtil.getIdIdentifier(activity, "r2_et_warning_layout"));
-        return warning.getVisibility() == View.VISIBLE
-                ? ((TextView) inputRow.findViewById(ResourceUtil.getIdIdentifier(activity, "r2_et_warning_tv"))).getText().toString()
-                : "";
-    }
 
     private long loginDialogsShown() {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MrLoginDialog).count();
@@ -56,7 +50,7 @@ public class LoginTest extends SdkTestCase {
 
     @Test
     public void typedLoginAnswersUidAndNextLoginUsesSavedToken() throws Exception {
-        String uid = server.createAccount("alice01", "secret1");
+        String uid = server.createAccount("alice01", "secret1", "");
         initSdk();
 
         Result<ResponseLoginData> first = loginWithUI();
@@ -78,7 +72,7 @@ public class LoginTest extends SdkTestCase {
 
     @Test
     public void wrongPasswordShowsItsErrorOnTheFieldAndAnswersNothing() {
-        server.createAccount("alice01", "secret1");
+        server.createAccount("alice01", "secret1", "");
         initSdk();
 
         Result<ResponseLoginData> result = loginWithUI();
@@ -96,7 +90,7 @@ public class LoginTest extends SdkTestCase {
 
     @Test
     public void refusedTokenFallsBackToTheDialog() {
-        server.createAccount("alice01", "secret1");
+        server.createAccount("alice01", "secret1", "");
         initSdk();
         MrLoginTokenUtil.saveToken(activity, "stale-token");
 
@@ -132,7 +126,7 @@ public class LoginTest extends SdkTestCase {
 
     @Test
     public void realNameDialogAfterLoginChecksTheIdCardAndStoresTheResult() {
-        server.createAccount("alice01", "secret1");
+        server.createAccount("alice01", "secret1", "");
         initSdk();
         DataCacheHandler.setEnabled(false);
 
