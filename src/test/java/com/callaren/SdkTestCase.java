@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import com.callaren.common.CommonMrSdk;
 import com.callaren.sdk.callback.MrCallback;
+import com.callaren.sdk.dialog.MrLoginDialog;
 import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.entity.MrInitEntity;
+import com.callaren.sdk.entity.response.ResponseLoginData;
 import com.callaren.sdk.handler.DataCacheHandler;
 import com.callaren.sdk.handler.PayOrderHandler;
 import com.callaren.sdk.utils.ResourceUtil;
@@ -99,6 +101,19 @@ public abstract class SdkTestCase {
         CommonMrSdk.getInstance().init(activity, new MrInitEntity(), result);
         waitFor("init", result::answered);
         return result;
+    }
+
+    /** Logs in through the login dialog with a name and password, as a user types them. */
+    protected ResponseLoginData loginAs(String username, String password) {
+        Result<ResponseLoginData> result = new Result<>();
+        CommonMrSdk.getInstance().loginWithUI(activity, result);
+        Dialog dialog = shown(MrLoginDialog.class);
+        type(view(dialog, "r2_login_user_et"), username);
+        type(view(dialog, "r2_login_pwd_et"), password);
+        click(dialog, "r2_login_button");
+        waitFor("login", result::answered);
+        assertNotNull("login failed: " + result.error, result.data);
+        return result.data;
     }
 
     /** The dialog of this type shown last, if it is still showing, else null. */
