@@ -67,6 +67,8 @@ public abstract class SdkTestCase {
 
     @After
     public void stopServer() {
+        FloatingWindowManager.finish(activity);
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
