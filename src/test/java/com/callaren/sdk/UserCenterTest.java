@@ -111,7 +111,9 @@ public class UserCenterTest extends SdkTestCase {
         assertEquals(1, logoutListener.successes);
         assertTrue(MrLoginTokenUtil.getToken2(activity).isEmpty());
         assertFalse(dialog.isShowing());
+        waitFor("dismissed", () -> true);
         assertNull(floating("bigView"));
+        assertNull(floating("smallView"));
     }
 
     @Test

@@ -145,6 +145,8 @@ public class MrUserCenterDialog extends Dialog {
 
                     if(DataCacheHandler.isFloatOpen()){
                         FloatingWindowManager.finish(activity);
+                        // the dismiss listener would add the small icon back
+                        setOnDismissListener(null);
                     }
 
                     MrLoginTokenUtil.clearToken(activity);
