@@ -164,6 +164,11 @@ public abstract class SdkTestCase {
         editText.setText(text);
     }
 
+    /** The text typed into one of the SDK's input rows. */
+    protected String inputOf(View inputRow) {
+        return ((EditText) view(inputRow, "r2_et")).getText().toString();
+    }
+
     protected void click(Dialog dialog, String idName) {
         view(dialog, idName).performClick();
     }

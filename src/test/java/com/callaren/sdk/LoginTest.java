@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.callaren.SdkTestCase;
@@ -22,6 +24,7 @@ import com.callaren.sdk.utils.ResourceUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -86,6 +89,36 @@ public class LoginTest extends SdkTestCase {
         View user = view(dialog, "r2_login_user_et");
         waitFor("account error", () -> "帐号不存在".equals(warningOf(user)));
         assertFalse(result.answered());
+    }
+
+    @Test
+    public void savedAccountsRefillTheDialogAndTheDropListPicksOne() {
+        String bob = server.createAccount("bob001", "bobpass1", "");
+        server.createAccount("alice01", "secret1", "");
+        initSdk();
+        loginAs("bob001", "bobpass1");
+        CommonMrSdk.getInstance().logOut(activity, new Result<>());
+        loginAs("alice01", "secret1");
+        CommonMrSdk.getInstance().logOut(activity, new Result<>());
+
+        Result<ResponseLoginData> result = loginWithUI();
+        Dialog dialog = shown(MrLoginDialog.class);
+        View user = view(dialog, "r2_login_user_et");
+        View pwd = view(dialog, "r2_login_pwd_et");
+        assertEquals("alice01", inputOf(user));
+        assertEquals("secret1", inputOf(pwd));
+
+        view(user, "drop_list_down_iv").performClick();
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int bobAt = list.getAdapter().getItem(0).equals("bob001") ? 0 : 1;
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, bobAt, bobAt);
+        assertEquals("bob001", inputOf(user));
+        assertEquals("bobpass1", inputOf(pwd));
+
+        click(dialog, "r2_login_button");
+        waitFor("login", result::answered);
+        assertEquals(bob, result.data.getUid());
     }
 
     @Test

@@ -49,7 +49,7 @@ public class RegisterTest extends SdkTestCase {
     }
 
     private String inputOf(String rowId) {
-        return ((EditText) view(view(dialog, rowId), "r2_et")).getText().toString();
+        return inputOf(view(dialog, rowId));
     }
 
     @Test
@@ -85,6 +85,12 @@ public class RegisterTest extends SdkTestCase {
     public void accountRegisterChecksBothPasswordsAndGoesBackToPhoneRegister() {
         click(dialog, "r2_register_button");
         click(dialog, "r2_phone_register_other_ways_iv");
+        View name = row("r2_account_register_username_et", "9bob");
+        View pwd = row("r2_account_register_pwd_et", "abc");
+        click(dialog, "r2_account_register_btn");
+        assertEquals("帐号须为字母开头的6-20位字母、数字或下划线", warningOf(name));
+        assertEquals("密码须为6-20位字母或数字", warningOf(pwd));
+
         row("r2_account_register_username_et", "bob001");
         row("r2_account_register_pwd_et", "secret12");
         View confirm = row("r2_account_register_confirm_pwd_et", "secret13");
