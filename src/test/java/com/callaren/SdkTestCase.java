@@ -114,14 +114,20 @@ public abstract class SdkTestCase {
         return result;
     }
 
-    /** Logs in through the login dialog with a name and password, as a user types them. */
-    protected ResponseLoginData loginAs(String username, String password) {
-        Result<ResponseLoginData> result = new Result<>();
-        CommonMrSdk.getInstance().loginWithUI(activity, result);
+    /** Types a name and password into the showing login dialog and taps login. */
+    protected Dialog typeCredentials(String username, String password) {
         Dialog dialog = shown(MrLoginDialog.class);
         type(view(dialog, "r2_login_user_et"), username);
         type(view(dialog, "r2_login_pwd_et"), password);
         click(dialog, "r2_login_button");
+        return dialog;
+    }
+
+    /** Logs in through the login dialog with a name and password, as a user types them. */
+    protected ResponseLoginData loginAs(String username, String password) {
+        Result<ResponseLoginData> result = new Result<>();
+        CommonMrSdk.getInstance().loginWithUI(activity, result);
+        typeCredentials(username, password);
         waitFor("login", result::answered);
         assertNotNull("login failed: " + result.error, result.data);
         return result.data;

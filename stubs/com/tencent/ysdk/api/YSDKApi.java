@@ -120,9 +120,7 @@ public class YSDKApi {
 
     private static void notifyLogin() {
         UserLoginRet ret = new UserLoginRet();
-        if (user != null) {
-            copy(user, ret);
-        }
+        getLoginRecord(ret);
         if (userListener != null) {
             userListener.OnLoginNotify(ret);
         }

@@ -38,15 +38,6 @@ public class LoginTest extends SdkTestCase {
         return result;
     }
 
-    private Dialog typeCredentials(String username, String password) {
-        Dialog dialog = shown(MrLoginDialog.class);
-        type(view(dialog, "r2_login_user_et"), username);
-        type(view(dialog, "r2_login_pwd_et"), password);
-        click(dialog, "r2_login_button");
-        return dialog;
-    }
-
-
     private long loginDialogsShown() {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MrLoginDialog).count();
     }

@@ -42,8 +42,6 @@ public class RegisterTest extends SdkTestCase {
         return row;
     }
 
-
-
     private void tickTerms(String termId) {
         view(view(dialog, termId), "r2_term_check_layout").performClick();
     }

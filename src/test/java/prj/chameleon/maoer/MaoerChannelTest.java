@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.callaren.SdkTestCase;
-import com.callaren.sdk.dialog.MrLoginDialog;
 import com.callaren.sdk.dialog.MrPayWebViewDialog;
 import com.callaren.sdk.handler.DataCacheHandler;
 import com.callaren.sdk.utils.ResourceUtil;
@@ -55,10 +54,7 @@ public class MaoerChannelTest extends SdkTestCase {
                 accountLogouts++;
             }
         });
-        MrLoginDialog dialog = shown(MrLoginDialog.class);
-        type(view(dialog, "r2_login_user_et"), "alice01");
-        type(view(dialog, "r2_login_pwd_et"), "secret1");
-        click(dialog, "r2_login_button");
+        typeCredentials("alice01", "secret1");
         waitFor("login", () -> codes.size() == 2);
     }
 
