@@ -84,10 +84,10 @@ public class LoginTest extends SdkTestCase {
 
     @Test
     public void savedAccountsRefillTheDialogAndTheDropListPicksOne() {
-        String bob = server.createAccount("bob001", "bobpass1", "");
+        String bob = server.createAccount("bob001", "bob:pass1", "");
         server.createAccount("alice01", "secret1", "");
         initSdk();
-        loginAs("bob001", "bobpass1");
+        loginAs("bob001", "bob:pass1");
         CommonMrSdk.getInstance().logOut(activity, new Result<>());
         loginAs("alice01", "secret1");
         CommonMrSdk.getInstance().logOut(activity, new Result<>());
@@ -105,7 +105,7 @@ public class LoginTest extends SdkTestCase {
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, bobAt, bobAt);
         assertEquals("bob001", inputOf(user));
-        assertEquals("bobpass1", inputOf(pwd));
+        assertEquals("bob:pass1", inputOf(pwd));
 
         click(dialog, "r2_login_button");
         waitFor("login", result::answered);

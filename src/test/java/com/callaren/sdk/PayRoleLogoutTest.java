@@ -107,6 +107,7 @@ public class PayRoleLogoutTest extends SdkTestCase {
         Result<Void> invalid = new Result<>();
         MrPayEntity entity = entity("gold60");
         entity.setServerid("");
+        entity.setNotifyurl("");
         CommonMrSdk.getInstance().pay(activity, entity, invalid);
         assertNull(showing(MrPayWebViewDialog.class));
         assertFalse(invalid.answered());

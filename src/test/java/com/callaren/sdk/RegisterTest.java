@@ -16,8 +16,10 @@ import com.callaren.SdkTestCase;
 import com.callaren.common.CommonMrSdk;
 import com.callaren.sdk.dialog.MrLoginDialog;
 import com.callaren.sdk.entity.response.ResponseLoginData;
+import com.callaren.sdk.utils.LocalAccounts;
 import com.callaren.sdk.utils.MrLoginTokenUtil;
 import com.callaren.sdk.utils.ResourceUtil;
+import com.callaren.sdk.utils.SharedPreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,6 +135,8 @@ public class RegisterTest extends SdkTestCase {
     @Test
     public void findPasswordResetsItAndReturnsToLoginWithThePhone() {
         String uid = server.createAccount(PHONE, "oldpass1", PHONE);
+        SharedPreferenceUtil.putUsername(activity, "alice01");
+        SharedPreferenceUtil.putAccounts(activity, new LocalAccounts.Account("alice01", "secret1"));
         click(dialog, "r2_find_pwd_tv");
         requestCode(row("r2_pwd_phone_et", PHONE));
         waitFor("code sent", () -> server.codeSentTo(PHONE, "3") != null);
@@ -142,6 +146,8 @@ public class RegisterTest extends SdkTestCase {
 
         waitFor("back to login", () -> dialog.findViewById(ResourceUtil.getIdIdentifier(activity, "r2_login_button")) != null);
         assertEquals(PHONE, inputOf("r2_login_user_et"));
+        assertEquals("newpass1", SharedPreferenceUtil.getAccounts(activity).get(PHONE));
+        assertEquals("secret1", SharedPreferenceUtil.getAccounts(activity).get("alice01"));
         row("r2_login_pwd_et", "oldpass1");
         click(dialog, "r2_login_button");
         waitFor("old password refused", () -> "密码错误".equals(warningOf(view(dialog, "r2_login_pwd_et"))));

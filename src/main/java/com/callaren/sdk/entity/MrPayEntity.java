@@ -75,8 +75,7 @@ public class MrPayEntity {
         return !TextUtils.isEmpty(productid) &&
                 !TextUtils.isEmpty(uid) &&
                 !TextUtils.isEmpty(serverid) &&
-                !TextUtils.isEmpty(channel) ||
-                TextUtils.isEmpty(notifyurl);
+                !TextUtils.isEmpty(channel);
     }
 
     public void setChannel(String channel) {

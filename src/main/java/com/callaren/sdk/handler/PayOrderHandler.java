@@ -88,11 +88,8 @@ public class PayOrderHandler {
                 if (hasFailedData) {
                     // 数据库存在失败的数据，每60秒请求一次，直到全部成功
                     SystemClock.sleep(60 * 1000);
-                } else {
-                    // 当前所有的数据都已成功
-                    working = false;
-                    return;
                 }
+                // 再读一次数据库，发送期间存入的订单也会被发送
             }
             MrLogger.logDebug("no pay order in the db, so stop");
             // 数据库为空了，退出当前线程

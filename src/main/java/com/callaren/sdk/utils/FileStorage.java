@@ -3,6 +3,7 @@ package com.callaren.sdk.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -38,9 +39,11 @@ public class FileStorage {
 				inputStream = context.openFileInput(fileName);
 				byte[] bytes = new byte[512];
 				int len = 0;
+				ByteArrayOutputStream read = new ByteArrayOutputStream();
 				while ((len = inputStream.read(bytes)) > -1) {
-					content += new String(bytes, 0, len, "utf-8");
+					read.write(bytes, 0, len);
 				}
+				content = read.toString("utf-8");
 			} catch (Exception e) {
 				content = "";
 				e.printStackTrace();

@@ -24,7 +24,6 @@ public class HttpGetUtil {
             }
 
             baos.close();
-            inputStream.close();
 
 
             byte[] result = baos.toByteArray();
@@ -32,13 +31,15 @@ public class HttpGetUtil {
             return new String(result);
         } catch (Exception e) {
             Log.e("xyzsdk", e.toString());
+        } finally {
+            IoUtil.closeQuietly(inputStream);
         }
         return null;
     }
 
     public static String httpGet(String urlAdd, Map<String, String> params) {
         String result = "";
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         try {
             String request = urlAdd + "?" + HttpGetUtil.buildQueryString(params, false);
             URL url = new URL(request);
@@ -46,6 +47,7 @@ public class HttpGetUtil {
 
             conn.setUseCaches(false);
             conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
             conn.setRequestMethod("GET");
             conn.connect();
             if (conn.getResponseCode() == 200) {
@@ -58,10 +60,13 @@ public class HttpGetUtil {
             } else {
                 Log.e("xyzsdk", "Get方式请求失败");
             }
-            //断开连接
-            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            //断开连接
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }

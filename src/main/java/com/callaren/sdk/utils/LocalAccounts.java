@@ -45,7 +45,7 @@ public class LocalAccounts {
 		}
 		String[] all = serialized_accounts.split(ENTRY_SEPARATOR);
 		for(int i = 0; i < all.length; i++) {
-			String[] user_pass = all[i].split(USER_PASS_SEPARATOR);
+			String[] user_pass = all[i].split(USER_PASS_SEPARATOR, 2);
 			Account ac = new Account(user_pass[0], user_pass[1]);
 			list.add(ac);
 		}
@@ -66,7 +66,7 @@ public class LocalAccounts {
 	
 	private int countEntries() {
 		int count = 0;
-		if(!serialized.equals("")) {
+		if(serialized != null && !serialized.equals("")) {
 			Pattern p = Pattern.compile(USER_PASS_SEPARATOR);  
 			Matcher m = p.matcher(serialized);  
 			while (m.find()) {

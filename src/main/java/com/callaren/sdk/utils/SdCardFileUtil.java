@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -25,9 +26,11 @@ public class SdCardFileUtil {
                         fis = new FileInputStream(file);
                         byte[] buff = new byte[512];
                         int read;
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         while ((read = fis.read(buff)) > -1) {
-                            result += new String(buff, 0, read, "utf-8");
+                            bytes.write(buff, 0, read);
                         }
+                        result = bytes.toString("utf-8");
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {

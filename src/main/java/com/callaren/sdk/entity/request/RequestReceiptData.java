@@ -23,6 +23,7 @@ public class RequestReceiptData extends RequestData {
         this.cno = order.getCno();
         this.channel = order.getChannel();
         this.gameId = order.getGameid();
+        this.order = order;
     }
 
     public RequestReceiptData(Context context, String receiptData, String cno, String channel) {

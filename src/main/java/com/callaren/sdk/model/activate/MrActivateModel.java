@@ -11,6 +11,7 @@ import com.callaren.sdk.utils.HttpRequestSender;
 import com.callaren.sdk.utils.MrActivateFlagUtil;
 import com.callaren.sdk.utils.MrLogger;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -46,15 +47,17 @@ public class MrActivateModel implements MrBaseModel {
 
     @Override
     public void executeTask() {
-        // A new single-thread executor per call; handleActivateResponse therefore runs off the
-        // main thread.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // A new single-thread executor per call, shut down once its one task ends;
+        // handleActivateResponse therefore runs off the main thread.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 String response = HttpRequestSender.request(requestData);
                 handleActivateResponse(response);
             }
         });
+        executor.shutdown();
     }
 
     @Override

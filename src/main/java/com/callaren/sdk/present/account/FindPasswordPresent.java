@@ -104,7 +104,7 @@ public class FindPasswordPresent implements MrBasePresent {
         MrLogger.d("Find PWD MODEL on success");
         if (taskType == 12) {
             SharedPreferenceUtil.putPassword(context, password);
-            String username = SharedPreferenceUtil.getUsername(context);
+            SharedPreferenceUtil.putUsername(context, username);
             SharedPreferenceUtil.putAccounts(context, new LocalAccounts.Account(username, password));
         }
         if (isViewAttached()) {

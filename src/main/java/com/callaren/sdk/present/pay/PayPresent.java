@@ -85,11 +85,13 @@ public class PayPresent implements MrBasePresent {
             case 4002:
                 if (isViewAttached()) {
                     view.dismissLoading();
+                    view.onPresentSuccess(state, responseData);
                 }
-                view.onPresentSuccess(state, responseData);
                 break;
             case 4003:
-            	view.onPresentSuccess(state, responseData);
+                if (isViewAttached()) {
+                    view.onPresentSuccess(state, responseData);
+                }
             	notifyServer();
             default:
                 break;
@@ -104,11 +106,13 @@ public class PayPresent implements MrBasePresent {
             case 4002:
                 if (isViewAttached()) {
                     view.dismissLoading();
+                    view.onPresentError(state, error);
                 }
-                view.onPresentError(state, error);
                 break;
             case 4003:
-            	view.onPresentError(state, error);
+                if (isViewAttached()) {
+                    view.onPresentError(state, error);
+                }
             	break;
             default:
                 break;
