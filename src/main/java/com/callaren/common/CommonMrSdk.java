@@ -44,10 +44,10 @@ import java.util.Map;
 public class CommonMrSdk {
 
     /**
-     * Lazily created in getInstance(); not volatile, so the double check relies on the lock for
-     * the write.
+     * Lazily created in getInstance(); volatile, so the unlocked read of the double check sees
+     * only a fully built instance.
      */
-    private static CommonMrSdk SINGLETON = null;
+    private static volatile CommonMrSdk SINGLETON = null;
     private boolean isInit;
     private String userid = "";
     private OrderResponse thirdResponsePayData;
@@ -380,15 +380,14 @@ public class CommonMrSdk {
 
         @Override
         public void onSuccess(Void data) {
-            // Marked initialised before the platform init runs. The platform SDK reports through
-            // the same callback, so on a third-party platform the caller can be notified more than
-            // once.
+            // Marked initialised before the platform init runs. On a third-party platform the
+            // platform SDK answers the caller, so the caller is notified once either way.
             isInit = true;
             if (isThirdly(activity)) {
                 getSdkApi(activity).init(activity, entity, callback);
+            } else {
+                callback.onSuccess(data);
             }
-
-            callback.onSuccess(data);
         }
     }
 

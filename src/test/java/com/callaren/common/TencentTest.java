@@ -1,7 +1,6 @@
 package com.callaren.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +12,7 @@ import android.content.Intent;
 import com.callaren.SdkTestCase;
 import com.callaren.common.dialog.TencentLoginDialog;
 import com.callaren.common.impl.tencent.wxentry.WxEntryActivity;
+import com.callaren.sdk.config.MrConstants;
 import com.callaren.sdk.dialog.MrPayWebViewDialog;
 import com.callaren.sdk.entity.MrPayEntity;
 import com.callaren.sdk.entity.response.ResponseLoginData;
@@ -90,15 +90,16 @@ public class TencentTest extends SdkTestCase {
     }
 
     @Test
-    public void unpaidRechargeReportsNothingAndStatusOneTakesTheOwnPay() throws Exception {
+    public void unpaidRechargeFailsWithoutAReportAndStatusOneTakesTheOwnPay() throws Exception {
         loginByQQ();
         server.setPayStatus(2);
         Result<Void> unpaid = pay();
-        waitFor("recharge", () -> YSDKApi.calls().contains("recharge:6"));
+        waitFor("pay result", unpaid::answered);
+        assertTrue(YSDKApi.calls().contains("recharge:6"));
+        assertEquals(MrConstants.RESPONSE_FAIL_CODE.PAY_ERROR, unpaid.error.getCode());
         Thread.sleep(200);
         waitFor("idle", () -> true);
         assertTrue(server.received("tencent.response").isEmpty());
-        assertFalse(unpaid.answered());
 
         server.setPayStatus(1);
         pay();
@@ -107,12 +108,17 @@ public class TencentTest extends SdkTestCase {
     }
 
     @Test
-    public void otherCallsReachYsdkAfterInitAndTheWeChatEntryStarts() throws Exception {
+    public void guestAndSwitchAnswerTheirCallersAndOtherCallsReachYsdk() throws Exception {
         CommonMrSdk sdk = CommonMrSdk.getInstance();
         sdk.onResume(activity);
         sdk.onPause(activity);
-        sdk.loginByGuest(activity, new Result<>());
-        sdk.switchUidByPhone(activity, new Result<>());
+        Result<ResponseLoginData> guest = new Result<>();
+        sdk.loginByGuest(activity, guest);
+        waitFor("guest login", guest::answered);
+        Result<ResponseLoginData> switched = new Result<>();
+        sdk.switchUidByPhone(activity, switched);
+        waitFor("switch", switched::answered);
+        assertEquals(guest.data.getUid(), switched.data.getUid());
         sdk.logOut(activity, new Result<>());
         assertTrue(YSDKApi.calls().containsAll(java.util.Arrays.asList(
                 "onResume", "onPause", "login:Guest", "switchUser", "logout")));

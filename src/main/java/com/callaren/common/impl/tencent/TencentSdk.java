@@ -15,6 +15,7 @@ import com.callaren.common.model.auth.PayInfo;
 import com.callaren.common.request.pay.PayResponseRequest;
 import com.callaren.common.present.login.LoginPresent;
 import com.callaren.sdk.callback.MrCallback;
+import com.callaren.sdk.config.MrConstants;
 import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.entity.MrInitEntity;
 import com.callaren.sdk.entity.MrPayEntity;
@@ -57,8 +58,8 @@ public class TencentSdk implements SdkApi {
 
         context = activity;
 
-        // The result of the permission request is not checked; init carries on and the init
-        // callback is never called.
+        // The result of the permission request is not checked; init carries on and succeeds once
+        // the user listener is registered.
         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_SMS}, 1000);
@@ -68,6 +69,7 @@ public class TencentSdk implements SdkApi {
         userListener = new YSDKUserListener();
         // userListener must exist before this call, or YSDK would get a null listener.
         registerUserListener();
+        callback.onSuccess(null);
     }
 
     @Override
@@ -111,15 +113,15 @@ public class TencentSdk implements SdkApi {
 
     @Override
     public void switchUidByPhone(Activity activity, MrCallback<ResponseLoginData> callback) {
-        // The callback is not stored; the result arrives through OnLoginNotify and goes to the
-        // loginCallback from an earlier loginWithUI.
+        // The result arrives through OnLoginNotify and goes to this callback.
+        loginCallback = callback;
         YSDKApi.switchUser(true);
     }
 
     @Override
     public void loginByGuest(Activity activity, MrCallback<ResponseLoginData> callback) {
-        // Guest login also reports only through OnLoginNotify; with no earlier loginWithUI,
-        // handleLoginResult drops the result.
+        // Guest login also reports through OnLoginNotify, to this callback.
+        loginCallback = callback;
         YSDKApi.login(ePlatform.Guest);
     }
 
@@ -372,8 +374,7 @@ public class TencentSdk implements SdkApi {
         @Override
         public void OnPayNotify(PayRet payRet) {
             MrLogger.d("ysdk充值结果ret:" + payRet.ret + " flag:" + payRet.payState);
-            // Only ret 0 with payState 0 reports to the server; other states are only logged, so
-            // payCallback gets no result.
+            // Only ret 0 with payState 0 reports to the server; any other result fails payCallback.
             if (payRet.ret == 0) {
                 // payState 0: payment succeeded
                 switch (payRet.payState) {
@@ -382,13 +383,18 @@ public class TencentSdk implements SdkApi {
                         // an integer.
                         sendPayResult(Integer.valueOf(payMode));
                         break;
+                    default:
+                        payCallback.onFail(new MrError(MrConstants.RESPONSE_FAIL_CODE.PAY_ERROR,
+                                "payState " + payRet.payState));
+                        break;
                 }
 
             } else {
+                payCallback.onFail(new MrError(MrConstants.RESPONSE_FAIL_CODE.PAY_ERROR,
+                        "flag " + payRet.flag));
                 // flag 3100: login state expired
                 switch (payRet.flag) {
-                    // Only an expired login is handled: log out and reopen the dialog; other
-                    // failures never reach payCallback.
+                    // An expired login also logs out and reopens the dialog.
                     case 3100:
                         ToastUtil.showRawMsg(context, "登陆态过期，请重新登陆");
                         YSDKApi.logout();
