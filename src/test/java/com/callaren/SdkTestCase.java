@@ -59,7 +59,7 @@ public abstract class SdkTestCase {
         DataCacheHandler.setEnabled(true);
         clearStatic(CommonMrSdk.class, "SINGLETON");
         clearStatic(PayOrderHandler.class, "instance");
-        for (String name : new String[]{"windowManager", "smallLayoutParams", "bigLayoutParams", "smallView", "bigView"}) {
+        for (String name : new String[]{"smallLayoutParams", "bigLayoutParams", "smallView", "bigView"}) {
             clearStatic(FloatingWindowManager.class, name);
         }
         YSDKApi.reset();

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +27,8 @@ import com.callaren.sdk.windowmanager.FloatingWindowManager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -113,6 +117,29 @@ public class UserCenterTest extends SdkTestCase {
         assertFalse(dialog.isShowing());
         waitFor("dismissed", () -> true);
         assertNull(floating("bigView"));
+        assertNull(floating("smallView"));
+    }
+
+    @Test
+    public void floatSitsOnTheNextActivityAndAHiddenFloatClosesOnLogout() throws Exception {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        activity = first.get();
+        loginAs("alice01", "secret1");
+        assertNotNull(floating("smallView"));
+        first.destroy();
+
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MrRoleEntity role = new MrRoleEntity();
+        role.setRoleid("role-9");
+        role.setRoleName("hero");
+        role.setRoleLevel("5");
+        role.setServerId("s1");
+        CommonMrSdk.getInstance().sendRoleLoginData(activity, role);
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) floating("smallView").getLayoutParams();
+        assertEquals(activity.getWindow().getDecorView().getWindowToken(), params.token);
+
+        FloatingWindowManager.removeWindow(activity);
+        CommonMrSdk.getInstance().logOut(activity, new Result<>());
         assertNull(floating("smallView"));
     }
 

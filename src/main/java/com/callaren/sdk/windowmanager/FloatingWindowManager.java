@@ -21,7 +21,6 @@ import com.callaren.sdk.view.floatingwindow.FloatingWindowSmallView;
  */
 public class FloatingWindowManager {
 
-    private static WindowManager windowManager;
     private static WindowManager.LayoutParams smallLayoutParams;
     private static WindowManager.LayoutParams bigLayoutParams;
     private static FloatingWindowSmallView smallView;
@@ -129,14 +128,10 @@ public class FloatingWindowManager {
     }
 
     /**
-     * The first context given decides the cached manager; later calls reuse it even when a
-     * different activity is passed.
+     * The manager of the context given, so attached-dialog windows sit on that activity's window.
      */
     private static WindowManager getWindowManager(Context context) {
-        if (windowManager == null) {
-            windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        }
-        return windowManager;
+        return (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 
     public static void showUserCenterDialog(final Activity activity) {
@@ -155,17 +150,21 @@ public class FloatingWindowManager {
 
     /**
      * Unlike the remove methods this also drops the params, so the next add rebuilds them and
-     * resets the position.
+     * resets the position. Views that removeWindow detached are only dropped.
      */
     public static void finish(Context context) {
         WindowManager manager = getWindowManager(context);
         if (smallView != null) {
-            manager.removeView(smallView);
+            if (smallView.getParent() != null) {
+                manager.removeView(smallView);
+            }
             smallView = null;
             smallLayoutParams = null;
         }
         if (bigView != null) {
-            manager.removeViewImmediate(bigView);
+            if (bigView.getParent() != null) {
+                manager.removeViewImmediate(bigView);
+            }
             bigView = null;
             bigLayoutParams = null;
         }

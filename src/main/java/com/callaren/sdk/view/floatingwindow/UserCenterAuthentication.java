@@ -134,8 +134,9 @@ public class UserCenterAuthentication extends MrBaseLayout implements MrEditText
 
     @Override
     public void onClick(View v) {
-        // Only the confirm button acts; taps on the back view are ignored here.
-        if (v!=mBackMrTitleView && v==mConfirmBtn){
+        if (v == mBackMrTitleView) {
+            mrUserCenterDialog.showMine();
+        } else if (v == mConfirmBtn) {
             doBind();
         }
     }
@@ -227,9 +228,8 @@ public class UserCenterAuthentication extends MrBaseLayout implements MrEditText
     private void requireCode(){
         MrLogger.d("begin to require code");
         StringBuilder proInfoBuilder = new StringBuilder();
-        // mPhone must be at least 10 characters long, or append throws; characters 3 to 7 are
-        // masked and characters 10 onward are not shown.
-        proInfoBuilder.append("已经给号码 ").append(mPhone, 0, 3).append("****").append(mPhone, 8, 10).append("发送了一条验证信息");
+        // mPhone must be 11 characters long, or append throws; characters 3 to 6 are masked.
+        proInfoBuilder.append("已经给号码 ").append(mPhone, 0, 3).append("****").append(mPhone, 7, 11).append("发送了一条验证信息");
         mCodePromoteInfoTv.setText(proInfoBuilder.toString());
         currentTask = REQUIRE_CODE;
         mBindPresent.requestBindCode(mPhone);
@@ -239,6 +239,10 @@ public class UserCenterAuthentication extends MrBaseLayout implements MrEditText
      *   启动定时任务
      */
     private void startCountDownTask() {
+        // A second code answer while counting down starts no second timer.
+        if (current > 0) {
+            return;
+        }
         final Timer countDownTimer = new Timer();
         // The first tick runs at once and shows "30s"; the button text counts down to "1s", then
         // at zero it re-enables the button and the timer stops, about 30 seconds later.
@@ -270,9 +274,8 @@ public class UserCenterAuthentication extends MrBaseLayout implements MrEditText
         boolean isValid = false;
         String code = mCodeR2EtView.getInputText();
         mCodeState.setContent(code);
-        // Any non-empty code passes, including one made only of spaces; doBind trims the code
-        // later.
-        if(!("".equals(code))){
+        // Any code that is not empty once trimmed passes; doBind sends it trimmed.
+        if(!("".equals(code.trim()))){
             isValid = true;
             mCodeState.setErrContent("");
         }else {

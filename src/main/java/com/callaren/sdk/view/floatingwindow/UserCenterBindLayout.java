@@ -90,9 +90,8 @@ public class UserCenterBindLayout extends MrBaseLayout implements MrEditTextView
         String code = mCodeR2EtView.getInputText();
         mCodeState.setContent(code);
         String errMsg = "";
-        // The text is checked without trimming, so a code of only spaces passes here but is sent
-        // to the server as an empty string.
-        if(!"".equals(code)){
+        // The text is checked trimmed, as it is sent, so a code of only spaces is empty.
+        if(!"".equals(code.trim())){
             isValid = true;
             errMsg =  "";
         }else{
@@ -193,6 +192,10 @@ public class UserCenterBindLayout extends MrBaseLayout implements MrEditTextView
      * the tick after "1s" re-enables it and cancels the timer, about 31 seconds in total.
      */
     private void startCountDownTask(){
+        // A second code answer while counting down starts no second timer.
+        if (current > 0) {
+            return;
+        }
         final Timer timer = new Timer();
         current = start;
         timer.schedule(new TimerTask() {
@@ -411,8 +414,6 @@ public class UserCenterBindLayout extends MrBaseLayout implements MrEditTextView
         if(REQUIRE_CODE == presentId){
             MrLogger.d("require code success");
             mCodeState.setHasFocus(true);
-            // Each successful code request starts a new Timer without cancelling the one before
-            // it.
             startCountDownTask();
         }else if(BIND == presentId){
             MrLogger.d("bind phone success");

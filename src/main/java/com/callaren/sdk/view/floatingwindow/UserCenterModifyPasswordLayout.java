@@ -102,7 +102,7 @@ public class UserCenterModifyPasswordLayout extends MrBaseLayout implements MrEd
         boolean result = true;
         String code = mCodeR2EtView.getInputText();
         mCodeState.setContent(code);
-        if ("".equals(code)) {
+        if ("".equals(code.trim())) {
             mCodeState.setErrContent("r2_err_code_empty");
             result = false;
         } else {
@@ -367,10 +367,13 @@ public class UserCenterModifyPasswordLayout extends MrBaseLayout implements MrEd
     }
 
     /**
-     * A new Timer is made on each successful code request; ticks run every 1000 ms starting at
-     * once, and the timer cancels itself when current reaches 0.
+     * A new Timer is made on a successful code request unless one is counting down; ticks run
+     * every 1000 ms starting at once, and the timer cancels itself when current reaches 0.
      */
     private void startCountDownTask() {
+        if (current > 0) {
+            return;
+        }
         /* when the request code success, start count down task */
         Timer gtimer = new Timer();
         current = start;

@@ -74,7 +74,7 @@ public class MrBindLayout extends MrBaseLayout implements MrEditTextView.OnEtCli
         String code = mCodeR2EtView.getInputText();
         mCodeState.setContent(code);
         // Only an empty code is refused; the code format is not checked here.
-        if (!"".equals(code)) {
+        if (!"".equals(code.trim())) {
             mCodeState.setErrContent("");
         } else {
             mCodeState.setErrContent("r2_err_code_empty");

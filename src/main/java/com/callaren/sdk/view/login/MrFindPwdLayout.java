@@ -79,7 +79,7 @@ public class MrFindPwdLayout extends MrBaseLayout implements MrEditTextView.OnEt
 
         String code = mCodeR2EtView.getInputText();
         mCodeState.setContent(code);
-        if (!"".equals(code)) {
+        if (!"".equals(code.trim())) {
             validFlag = true;
             mCodeState.setErrContent("");
         } else {

@@ -166,8 +166,8 @@ public class MrLoginLayout extends MrBaseLayout implements MrEditTextView.OnEtFo
         mUsernameR2EtView = (MrEditSpinnerView) mR2Dialog.findViewById(mUserId);
         mUsernameR2EtView.setOnEtFocusChangeListener(this);
 
-        // Choosing a saved account shows the chosen username's text in the password field through
-        // a new state.
+        // Choosing a saved account shows the password the drop list hands over for it in the
+        // password field through a new state.
         mUsernameR2EtView.setOnDropListItemClick(new MrEditSpinnerView.OnDropListItemClick() {
             @Override
             public void onItemClick(String username) {

@@ -274,7 +274,7 @@ public class MrPhoneRegisterLayout extends MrBaseLayout
         mCodeState.setContent(code);
         boolean codeValid = false;
 
-        if (!"".equals(code)) {
+        if (!"".equals(code.trim())) {
             codeValid = true;
             mCodeState.setErrContent("");
         } else {
