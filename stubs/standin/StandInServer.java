@@ -135,7 +135,10 @@ public class StandInServer {
         paySign = sign;
     }
 
-    /** Answers every later request of this action with the given error code and message. */
+    /**
+     * Answers every later request of this action with the given error code and message; the
+     * channel host's "extra_info" answers with the code as its HTTP status.
+     */
     public synchronized void refuse(String action, int code, String msg) {
         refusals.put(action, new Object[]{code, msg});
     }
@@ -174,12 +177,18 @@ public class StandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String answer;
+        int status = 200;
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
             Map<String, String> body = form(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
             synchronized (this) {
                 answer = dispatch(path, query, body);
+                Object[] refusal = refusals.get("extra_info");
+                if (path.endsWith("/channel/extra_info") && refusal != null) {
+                    status = (Integer) refusal[0];
+                    answer = new JSONObject().put("ret", 0).put("msg", refusal[1]).toString();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -187,7 +196,7 @@ public class StandInServer {
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(bytes);
         }

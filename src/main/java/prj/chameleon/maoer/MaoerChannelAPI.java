@@ -141,8 +141,8 @@ public class MaoerChannelAPI extends SingleSDKChannelAPI.SingleSDK {
                     String productID, String payInfo, final int productCount,
                     final int realPayMoney, final String notifyUrl, final IDispatcherCb cb) {
         Log.d("maoer buy");
-        // A modal, non-cancelable spinner runs until the order lookup answers; both HTTP callbacks
-        // dismiss it.
+        // A modal, non-cancelable spinner runs until the order lookup answers; every HTTP callback
+        // dismisses it.
         final ProgressDialog dialog = ProgressDialog.show(activity, null, "请稍候……", true, false);
         //generate sign
         String time = String.valueOf(TimeUtil.unixTime());
@@ -215,7 +215,16 @@ public class MaoerChannelAPI extends SingleSDKChannelAPI.SingleSDK {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    cb.onFinished(11, null);
                 }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                dialog.dismiss();
+                Log.e("getExtraInfo fail. response json=" + errorResponse + "\nthrowable=" + throwable);
+                cb.onFinished(11, null);
             }
 
             @Override

@@ -2,8 +2,10 @@ package prj.chameleon.maoer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.webkit.WebView;
 
 import com.callaren.SdkTestCase;
@@ -120,11 +122,17 @@ public class MaoerChannelTest extends SdkTestCase {
     }
 
     @Test
-    public void refusedExtraInfoAnswersEleven() {
+    public void refusedExtraInfoOrAnErrorStatusAnswersEleven() {
         server.setPaySign("another-sign");
         buy();
         waitFor("buy answer", () -> codes.size() == 3);
         assertEquals(Integer.valueOf(11), codes.get(2));
         assertNotNull(server.received("extra_info").get(0));
+
+        server.refuse("extra_info", 503, "busy");
+        buy();
+        waitFor("buy answer", () -> codes.size() == 4);
+        assertEquals(Integer.valueOf(11), codes.get(3));
+        assertNull(showing(ProgressDialog.class));
     }
 }
