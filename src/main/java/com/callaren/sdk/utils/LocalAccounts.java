@@ -67,7 +67,7 @@ public class LocalAccounts {
 	private int countEntries() {
 		int count = 0;
 		if(serialized != null && !serialized.equals("")) {
-			Pattern p = Pattern.compile(USER_PASS_SEPARATOR);  
+			Pattern p = Pattern.compile(ENTRY_SEPARATOR);  
 			Matcher m = p.matcher(serialized);  
 			while (m.find()) {
 				count++;
