@@ -184,10 +184,8 @@ public class StandInServer {
             Map<String, String> body = form(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
             synchronized (this) {
                 answer = dispatch(path, query, body);
-                Object[] refusal = refusals.get("extra_info");
-                if (path.endsWith("/channel/extra_info") && refusal != null) {
-                    status = (Integer) refusal[0];
-                    answer = new JSONObject().put("ret", 0).put("msg", refusal[1]).toString();
+                if (path.endsWith("/channel/extra_info") && refusals.containsKey("extra_info")) {
+                    status = (Integer) refusals.get("extra_info")[0];
                 }
             }
         } catch (Exception e) {
@@ -444,6 +442,10 @@ public class StandInServer {
     /** The channel host's order lookup: maps a signed order to the SDK product of the same name. */
     private String extraInfo(Map<String, String> body) throws Exception {
         received.computeIfAbsent("extra_info", k -> new ArrayList<>()).add(new JSONObject(body));
+        Object[] refusal = refusals.get("extra_info");
+        if (refusal != null) {
+            return new JSONObject().put("ret", 0).put("msg", refusal[1]).toString();
+        }
         String raw = "channel_id=" + body.get("channel_id") + "&game_channel_id=" + body.get("game_channel_id")
                 + "&game_id=" + body.get("game_id") + "&order_sn=" + body.get("order_sn")
                 + "&pay_sign=" + paySign + "&time=" + body.get("time");

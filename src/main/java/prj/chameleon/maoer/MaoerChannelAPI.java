@@ -221,10 +221,8 @@ public class MaoerChannelAPI extends SingleSDKChannelAPI.SingleSDK {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                super.onFailure(statusCode, headers, throwable, errorResponse);
-                dialog.dismiss();
-                Log.e("getExtraInfo fail. response json=" + errorResponse + "\nthrowable=" + throwable);
-                cb.onFinished(11, null);
+                // A failure with a JSON body or none ends the same way as one with a text body.
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
 
             @Override

@@ -71,6 +71,16 @@ public class UserCenterTest extends SdkTestCase {
         return dialog;
     }
 
+    /** Reports the role's login, which shows the float on the current activity. */
+    private void reportRoleLogin() {
+        MrRoleEntity role = new MrRoleEntity();
+        role.setRoleid("role-9");
+        role.setRoleName("hero");
+        role.setRoleLevel("5");
+        role.setServerId("s1");
+        CommonMrSdk.getInstance().sendRoleLoginData(activity, role);
+    }
+
     private String text(Dialog dialog, String idName) {
         return ((TextView) view(dialog, idName)).getText().toString();
     }
@@ -129,12 +139,7 @@ public class UserCenterTest extends SdkTestCase {
         first.destroy();
 
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MrRoleEntity role = new MrRoleEntity();
-        role.setRoleid("role-9");
-        role.setRoleName("hero");
-        role.setRoleLevel("5");
-        role.setServerId("s1");
-        CommonMrSdk.getInstance().sendRoleLoginData(activity, role);
+        reportRoleLogin();
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) floating("smallView").getLayoutParams();
         assertEquals(activity.getWindow().getDecorView().getWindowToken(), params.token);
 
@@ -164,12 +169,7 @@ public class UserCenterTest extends SdkTestCase {
     @Test
     public void vipButtonOpensTheServersGiftUrl() throws Exception {
         loginAs("alice01", "secret1");
-        MrRoleEntity role = new MrRoleEntity();
-        role.setRoleid("role-9");
-        role.setRoleName("hero");
-        role.setRoleLevel("5");
-        role.setServerId("s1");
-        CommonMrSdk.getInstance().sendRoleLoginData(activity, role);
+        reportRoleLogin();
 
         tap(floating("smallView"));
         View vip = view(floating("bigView"), "floating_big_vip_open");
