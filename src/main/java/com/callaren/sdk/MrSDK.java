@@ -58,7 +58,7 @@ public class MrSDK {
      */
     public void loginWithUI(Activity activity, MrCallback<ResponseLoginData> mrCallback) {
         MrLogger.logDebug("loginWithUI() is called in the thread = " + Thread.currentThread().getId());
-        String token = MrLoginTokenUtil.getToken2(activity.getApplicationContext());
+        String token = MrLoginTokenUtil.getToken(activity.getApplicationContext());
         MrCallback<ResponseLoginData> callback = new MrCallback<ResponseLoginData>() {
             @Override
             public void onSuccess(ResponseLoginData data) {
@@ -89,13 +89,13 @@ public class MrSDK {
             MrLoginDialog mrLoginDialog = new MrLoginDialog(activity, callback);
             mrLoginDialog.show();
         } else {
-            TokenLoginHandler.doTokenLogin2(activity, callback);
+            TokenLoginHandler.doTokenLogin(activity, callback);
         }
     }
 
     public void loginByGuest(Activity activity, MrCallback<ResponseLoginData> mrCallback) {
         MrLogger.logDebug("loginByGuest() is called in the thread = " + Thread.currentThread().getId());
-        GuestLoginHandler.doGuestLogin2(activity, mrCallback);
+        GuestLoginHandler.doGuestLogin(activity, mrCallback);
 
     }
 
@@ -161,7 +161,7 @@ public class MrSDK {
     private void init(Context context) {
         MrLogger.initDebug(context);
         MrLogger.logDebug("MrSDK init() is called");
-        ActivateFlagHelper.activate3(context);
+        ActivateFlagHelper.activate(context);
         PayOrderHandler.getInstance(context).startProcessing();
     }
 
@@ -188,7 +188,7 @@ public class MrSDK {
 
     private void queryUidByTPUid(Activity activity, String tpId, String tpName, MrCallback<ResponseUserInfo> callback) {
         MrLogger.logDebug("queryUidByTPUid() is called in the thread = " + Thread.currentThread().getId());
-        QueryUserInfoHandler.doQueryUserInfo2(activity, tpId, tpName, callback);
+        QueryUserInfoHandler.doQueryUserInfo(activity, tpId, tpName, callback);
     }
 
     /**

@@ -69,7 +69,7 @@ public class TencentTest extends SdkTestCase {
         assertEquals("tencent", request.getString("opentype"));
         assertEquals(record.getAccessToken(), request.getString("openkey"));
         assertNotNull(data.getUid());
-        assertTrue(MrLoginTokenUtil.getToken2(activity).isEmpty());
+        assertTrue(MrLoginTokenUtil.getToken(activity).isEmpty());
     }
 
     @Test

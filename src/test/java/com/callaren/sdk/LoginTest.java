@@ -137,7 +137,7 @@ public class LoginTest extends SdkTestCase {
         assertNotNull(byCall.data.getUid());
         JSONObject request = server.received("login").get(0);
         assertEquals("open", request.getString("type"));
-        assertEquals(DeviceIdUtil.getDeviceId2(activity), request.getString("openid"));
+        assertEquals(DeviceIdUtil.getDeviceId(activity), request.getString("openid"));
 
         MrLoginTokenUtil.clearToken(activity);
         Result<ResponseLoginData> byLink = loginWithUI();

@@ -139,11 +139,11 @@ public class PayRoleLogoutTest extends SdkTestCase {
 
     @Test
     public void logOutClearsTheTokenSoTheNextLoginShowsTheDialog() {
-        assertFalse(MrLoginTokenUtil.getToken2(activity).isEmpty());
+        assertFalse(MrLoginTokenUtil.getToken(activity).isEmpty());
         Result<Void> loggedOut = new Result<>();
         CommonMrSdk.getInstance().logOut(activity, loggedOut);
         assertEquals(1, loggedOut.successes);
-        assertTrue(MrLoginTokenUtil.getToken2(activity).isEmpty());
+        assertTrue(MrLoginTokenUtil.getToken(activity).isEmpty());
 
         Result<ResponseLoginData> next = new Result<>();
         CommonMrSdk.getInstance().loginWithUI(activity, next);

@@ -77,7 +77,7 @@ public class RegisterTest extends SdkTestCase {
         waitFor("registered", result::answered);
         assertEquals(server.uidOf(PHONE), result.data.getUid());
         assertEquals("secret12", server.received("register").get(0).optString("password"));
-        assertFalse(MrLoginTokenUtil.getToken2(activity).isEmpty());
+        assertFalse(MrLoginTokenUtil.getToken(activity).isEmpty());
         assertFalse(dialog.isShowing());
     }
 

@@ -123,7 +123,7 @@ public class UserCenterTest extends SdkTestCase {
         click(dialog, "user_center_logout_btn");
 
         assertEquals(1, logoutListener.successes);
-        assertTrue(MrLoginTokenUtil.getToken2(activity).isEmpty());
+        assertTrue(MrLoginTokenUtil.getToken(activity).isEmpty());
         assertFalse(dialog.isShowing());
         waitFor("dismissed", () -> true);
         assertNull(floating("bigView"));

@@ -24,7 +24,7 @@ public class ActivateFlagHelper {
         return MrConstants.ACTIVATE_FLAG.equals(MrActivateFlagUtil.getFlag(context));
     }
 
-    public static void activate3(Context context) {
+    public static void activate(Context context) {
         MrLogger.logDebug("ActivateFlagHelper activate() is called");
         if (isActivated(context)) {
             MrLogger.logDebug("The device was already activated");

@@ -19,13 +19,13 @@ public class GuestLoginHandler {
     /**
      * 尝试登录
      */
-    public static void doGuestLogin2(final Activity context, final MrCallback<ResponseLoginData> callback) {
+    public static void doGuestLogin(final Activity context, final MrCallback<ResponseLoginData> callback) {
         MrLogger.logDebug("GuestLoginHandler doGuestLogin() is called");
 
         // 登录令牌不为空时，执行令牌登录逻辑
-        if (!TextUtils.isEmpty(MrLoginTokenUtil.getToken2(context.getApplicationContext()))) {
+        if (!TextUtils.isEmpty(MrLoginTokenUtil.getToken(context.getApplicationContext()))) {
             MrLogger.logDebug("Execute Token Login");
-            TokenLoginHandler.doTokenLogin2(context, callback);
+            TokenLoginHandler.doTokenLogin(context, callback);
         }
         // 令牌为空时，执行注册登录
         else {

@@ -22,8 +22,8 @@ public class QueryUserInfoHandler {
      * @param username 用户名
      * @param callback 任务执行后的回调接口
      */
-    public static void doQueryUserInfo2(final Activity context, String mrid, String username,
-                                        final MrCallback<ResponseUserInfo> callback) {
+    public static void doQueryUserInfo(final Activity context, String mrid, String username,
+                                       final MrCallback<ResponseUserInfo> callback) {
         MrLogger.logDebug("QueryUserInfoHandler doQueryUserInfo() is called");
 
         MrLoadingLayout<ResponseUserInfo> loadingLayout = new MrLoadingLayout<>(context);

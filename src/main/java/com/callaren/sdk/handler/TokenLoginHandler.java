@@ -20,7 +20,7 @@ public class TokenLoginHandler {
      * @param context  应用的上下文
      * @param callback 任务执行后的回调接口
      */
-    public static void doTokenLogin2(final Activity context, final MrCallback<ResponseLoginData> callback) {
+    public static void doTokenLogin(final Activity context, final MrCallback<ResponseLoginData> callback) {
         MrLogger.logDebug("TokenLoginHandler doTokenLogin() is called");
 
         MrLoadingLayout<ResponseLoginData> loadingLayout = new MrLoadingLayout<>(context);

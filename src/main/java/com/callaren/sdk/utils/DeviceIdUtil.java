@@ -16,7 +16,7 @@ import java.util.List;
 
 public class DeviceIdUtil {
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         MrLogger.logDebug("MrDeviceIdUtil getDeviceId() is called");
 
         String encryptedDeviceId = FileStorage.readFile(context, MrConstants.getDeviceIdAppSaveFileName());
@@ -74,7 +74,7 @@ public class DeviceIdUtil {
         }
     }
 
-    public static void clearDeviceId2(Context context) {
+    public static void clearDeviceId(Context context) {
         MrLogger.logDebug("MrDeviceIdUtil clearDeviceId() is called");
         FileStorage.deleteFile(context, MrConstants.getDeviceIdAppSaveFileName());
         SdCardFileUtil.clearSdCardFile(context, MrConstants.getDeviceIdSdCardSaveFilePath(context));

@@ -28,7 +28,7 @@ public class DeviceInfo {
 		return code + "";
 	}
 
-	public static String getLanguage2() {
+	public static String getLanguage() {
 		return Locale.getDefault().getLanguage();
 	}
 	

@@ -11,7 +11,7 @@ public class MrActivateFlagUtil {
 	 * encrypt the activate flag and save it to the app file and the sd card file
 	 * @param context
 	 */
-	public static void saveFlag2(Context context) {
+	public static void saveFlag(Context context) {
 		MrLogger.d("MrActivateFlagUtil saveFlag() is called");
 		// encrypt the activate flag 
 		String flag = new AesCipher().encrypt(MrConstants.ACTIVATE_FLAG);

@@ -42,7 +42,7 @@ public class MrLoginTokenUtil {
 	 * @param context
 	 * @return decrypted token, or the empty value when none is found
 	 */
-	public static String getToken2(Context context) {
+	public static String getToken(Context context) {
 		MrLogger.d("MrLoginTokenUtil getToken() is called");
 		String token = FileStorage.readFile(context, MrConstants.getLoginTokenAppSaveFileName());
 		if(TextUtils.isEmpty(token)) {

@@ -15,7 +15,7 @@ public class SharedPreferenceUtil {
     public static SharedPreferences preferences;
     
     public static void putUsername(Context context, String username) {
-    	putString2(context, "username", username);
+    	putString(context, "username", username);
     }
     
     public static String getUsername(Context context) {
@@ -23,7 +23,7 @@ public class SharedPreferenceUtil {
     }
 
     public static void putPassword(Context context, String password) {
-    	putString2(context, "password", password);
+    	putString(context, "password", password);
     }
     
     public static String getPassword(Context context) {
@@ -31,7 +31,7 @@ public class SharedPreferenceUtil {
     }
     
     public static void putUserId(Context context, String userId) {
-    	putString2(context, "userid", userId);
+    	putString(context, "userid", userId);
     }
     
     public static String getUserId(Context context) {
@@ -39,7 +39,7 @@ public class SharedPreferenceUtil {
     }
     
     public static void putUserType(Context context, String userType) {
-    	putString2(context, "usertype", userType);
+    	putString(context, "usertype", userType);
     }
     
     public static String getUserType(Context context) {
@@ -47,7 +47,7 @@ public class SharedPreferenceUtil {
     }
     
     public static void putPayType(Context context, String payType) {
-    	putString2(context, "paytype", payType);
+    	putString(context, "paytype", payType);
     }
     
     public static String getPayType(Context context) {
@@ -65,7 +65,7 @@ public class SharedPreferenceUtil {
     	String data = getString(context, LocalAccounts.ACCOUNTS_KEY);
     	LocalAccounts la = new LocalAccounts(data);
     	la.saveAccount(account);
-    	SharedPreferenceUtil.putString2(context, LocalAccounts.ACCOUNTS_KEY, la.getSerialized());
+    	SharedPreferenceUtil.putString(context, LocalAccounts.ACCOUNTS_KEY, la.getSerialized());
     }
     
     public static Map<String, String> getAccounts(Context context) {
@@ -99,14 +99,14 @@ public class SharedPreferenceUtil {
         return preferences.getStringSet(key, new HashSet<String>());
     }
 
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         if (preferences == null) {
             preferences = context.getSharedPreferences("r2cn_sp", Context.MODE_PRIVATE);
         }
         preferences.edit().putBoolean(key, value).commit();
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         if (preferences == null) {
             preferences = context.getSharedPreferences("r2cn_sp", Context.MODE_PRIVATE);
         }

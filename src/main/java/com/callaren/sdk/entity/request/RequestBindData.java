@@ -40,7 +40,7 @@ public class RequestBindData extends RequestData {
     public MrRequestMap buildRequestParams() {
         MrRequestMap params = super.buildRequestParams();
         params.put("type", type);
-        params.put("token", MrLoginTokenUtil.getToken2(mCtx));
+        params.put("token", MrLoginTokenUtil.getToken(mCtx));
         params.put("phone", phone);
         params.put("verify", verify);
         params.put("password", password);

@@ -118,7 +118,7 @@ public abstract class RequestData {
     }
 
     protected String getLang() {
-        return DeviceInfo.getLanguage2();
+        return DeviceInfo.getLanguage();
     }
 
     protected String getBrand() {
@@ -126,7 +126,7 @@ public abstract class RequestData {
     }
 
     protected String getDeviceId() {
-        return DeviceIdUtil.getDeviceId2(mCtx);
+        return DeviceIdUtil.getDeviceId(mCtx);
     }
 
     protected String getTimestamp() {

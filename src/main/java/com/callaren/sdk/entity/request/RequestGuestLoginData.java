@@ -10,6 +10,6 @@ import com.callaren.sdk.utils.DeviceIdUtil;
 public class RequestGuestLoginData extends RequestOpenLoginData {
 
     public RequestGuestLoginData(Context context) {
-        super(context, DeviceIdUtil.getDeviceId2(context), OPENTYPE.GUEST);
+        super(context, DeviceIdUtil.getDeviceId(context), OPENTYPE.GUEST);
     }
 }

@@ -41,7 +41,7 @@ public class MrActivateModel implements MrBaseModel {
         if (code == 0) {
             MrLogger.d("Activate successfully");
 
-            MrActivateFlagUtil.saveFlag2(context);
+            MrActivateFlagUtil.saveFlag(context);
         }
     }
 

@@ -15,6 +15,6 @@ public class TokenLoginPresent extends LoadingPresent {
 
     @Override
     protected MrViewModel createModel() {
-        return new LoginModel(context, this, new RequestTokenLoginData(context, MrLoginTokenUtil.getToken2(context)));
+        return new LoginModel(context, this, new RequestTokenLoginData(context, MrLoginTokenUtil.getToken(context)));
     }
 }
