@@ -13,6 +13,7 @@ import java.io.File;
 import java.net.NetworkInterface;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.UUID;
 
 public class DeviceIdUtil {
 
@@ -39,7 +40,7 @@ public class DeviceIdUtil {
 
         String rawDeviceId = null;
         if (TextUtils.isEmpty(encryptedDeviceId)) {
-            String androidId = ToastUtil2.generateDeviceId();
+            String androidId = generateDeviceId();
             saveDeviceId(context, androidId);
             rawDeviceId = androidId;
         } else {
@@ -47,6 +48,13 @@ public class DeviceIdUtil {
             rawDeviceId = aesCipher.decrypt(encryptedDeviceId);
         }
         return rawDeviceId;
+    }
+
+    /**
+     * 生成新的设备标识，首次使用且本地没有保存时调用
+     */
+    public static String generateDeviceId() {
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     public static void saveDeviceId(Context context, String deviceId) {
