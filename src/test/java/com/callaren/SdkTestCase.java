@@ -53,10 +53,10 @@ public abstract class SdkTestCase {
         DataCacheHandler.setSwitchConfig(null);
         DataCacheHandler.setInitEntity(null);
         DataCacheHandler.setRoleEntity(null);
-        DataCacheHandler.setExtraEntity(null);
-        DataCacheHandler.setCallback(null);
-        DataCacheHandler.setCachedText(null);
-        DataCacheHandler.setEnabled(true);
+        DataCacheHandler.setRealNameEntity(null);
+        DataCacheHandler.setLogoutListener(null);
+        DataCacheHandler.setUid(null);
+        DataCacheHandler.setRealNameOff(true);
         clearStatic(CommonMrSdk.class, "SINGLETON");
         clearStatic(PayOrderHandler.class, "instance");
         for (String name : new String[]{"smallLayoutParams", "bigLayoutParams", "smallView", "bigView"}) {

@@ -64,11 +64,11 @@ public class MrSDK {
             public void onSuccess(ResponseLoginData data) {
                 // The uid is cached before the caller is notified, so the caller's onSuccess can
                 // already read it.
-                DataCacheHandler.setCachedText(data.getUid());
+                DataCacheHandler.setUid(data.getUid());
                 mrCallback.onSuccess(data);
                 showFloatingWindow(activity);
-                // The real-name dialog is considered only when the cached enabled flag is false.
-                if (!DataCacheHandler.isEnabled()) {
+                // The real-name dialog is considered only when real-name verification is on.
+                if (!DataCacheHandler.isRealNameOff()) {
                     showRealNameDialog(activity);
                 }
             }
@@ -121,24 +121,24 @@ public class MrSDK {
     /**
      * Only one logout listener is kept; a later call replaces the earlier one.
      */
-    public void registerLogout(Context context, MrCallback<Void> mLogoutListener) {
+    public void registerLogout(Context context, MrCallback<Void> logoutListener) {
         MrLogger.logDebug("setLogoutListener() is called");
-        DataCacheHandler.setCallback(mLogoutListener);
+        DataCacheHandler.setLogoutListener(logoutListener);
     }
 
-    public void sendRoleCreateData(Activity activity, MrRoleEntity initEntity) {
+    public void sendRoleCreateData(Activity activity, MrRoleEntity roleEntity) {
         // The type is set before sending, so the request carries "create"; the same entity is then
         // cached as the current role.
-        initEntity.setType("create");
-        sendRoleInfoData(activity, initEntity);
-        DataCacheHandler.setRoleEntity(initEntity);
+        roleEntity.setType("create");
+        sendRoleInfoData(activity, roleEntity);
+        DataCacheHandler.setRoleEntity(roleEntity);
         showFloatingWindow(activity);
     }
 
-    public void sendRoleLoginData(Activity activity, MrRoleEntity initEntity) {
-        initEntity.setType("login");
-        sendRoleInfoData(activity, initEntity);
-        DataCacheHandler.setRoleEntity(initEntity);
+    public void sendRoleLoginData(Activity activity, MrRoleEntity roleEntity) {
+        roleEntity.setType("login");
+        sendRoleInfoData(activity, roleEntity);
+        DataCacheHandler.setRoleEntity(roleEntity);
         showFloatingWindow(activity);
     }
 
@@ -178,8 +178,7 @@ public class MrSDK {
     }
 
     private void showRealNameDialog(Activity activity) {
-        // Depends on an extra entity already being cached; a null one would throw here.
-        boolean isRealNamed = DataCacheHandler.getExtraEntity().isEnabled();
+        boolean isRealNamed = DataCacheHandler.getRealNameEntity().isRealNamed();
         if (!isRealNamed) {
             MrRealNameDialog mrRealNameDialog = new MrRealNameDialog(activity);
             mrRealNameDialog.show();

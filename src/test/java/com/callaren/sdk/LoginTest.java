@@ -52,7 +52,7 @@ public class LoginTest extends SdkTestCase {
         waitFor("login", first::answered);
         assertEquals(uid, first.data.getUid());
         assertFalse(dialog.isShowing());
-        assertEquals(uid, DataCacheHandler.getCachedText());
+        assertEquals(uid, DataCacheHandler.getUid());
         assertEquals("r2", server.received("login").get(0).getString("type"));
         assertEquals("secret1", server.received("login").get(0).getString("password"));
 
@@ -152,7 +152,7 @@ public class LoginTest extends SdkTestCase {
     public void realNameDialogAfterLoginChecksTheIdCardAndStoresTheResult() {
         server.createAccount("alice01", "secret1", "");
         initSdk();
-        DataCacheHandler.setEnabled(false);
+        DataCacheHandler.setRealNameOff(false);
 
         Result<ResponseLoginData> result = loginWithUI();
         typeCredentials("alice01", "secret1");
@@ -166,12 +166,12 @@ public class LoginTest extends SdkTestCase {
         ((EditText) view(dialog, "identity_card_num_et")).setText("110105194912310021");
         click(dialog, "ok_btn");
         assertEquals("身份证号码不存在", ((TextView) view(dialog, "authentication_error_tv")).getText().toString());
-        assertFalse(DataCacheHandler.getExtraEntity().isEnabled());
+        assertFalse(DataCacheHandler.getRealNameEntity().isRealNamed());
 
         ((EditText) view(dialog, "identity_card_num_et")).setText("11010519491231002X");
         click(dialog, "ok_btn");
         assertFalse(dialog.isShowing());
-        assertTrue(DataCacheHandler.getExtraEntity().isEnabled());
-        assertEquals("张三", DataCacheHandler.getExtraEntity().getName());
+        assertTrue(DataCacheHandler.getRealNameEntity().isRealNamed());
+        assertEquals("张三", DataCacheHandler.getRealNameEntity().getRealName());
     }
 }

@@ -87,7 +87,7 @@ public class UserCenterTest extends SdkTestCase {
 
     @Test
     public void smallIconLeadsToTheMinePageAndItsEntries() throws Exception {
-        DataCacheHandler.setEnabled(false);
+        DataCacheHandler.setRealNameOff(false);
         loginAs("alice01", "secret1");
         click(shown(com.callaren.sdk.dialog.MrRealNameDialog.class), "close_iv");
 

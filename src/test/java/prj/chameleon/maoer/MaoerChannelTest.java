@@ -79,7 +79,7 @@ public class MaoerChannelTest extends SdkTestCase {
         assertEquals("maoer", login.getString("channel"));
         assertEquals(32, login.getString("session").length());
 
-        DataCacheHandler.getCallback().onSuccess(null);
+        DataCacheHandler.getLogoutListener().onSuccess(null);
         assertEquals(1, accountLogouts);
         channel.logout(activity, cb);
         channel.exit(activity, cb);

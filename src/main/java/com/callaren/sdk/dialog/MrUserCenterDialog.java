@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.callaren.sdk.callback.MrCallback;
-import com.callaren.sdk.entity.MrStatusEntity;
 import com.callaren.sdk.handler.DataCacheHandler;
 import com.callaren.sdk.utils.DensityUtil;
 import com.callaren.sdk.utils.MrLogger;
@@ -134,13 +133,13 @@ public class MrUserCenterDialog extends Dialog {
             public void onClick(View v) {
                 // Logout side effects run only when a callback is registered; without one the
                 // dialog is still dismissed.
-                MrCallback<Void> callback = DataCacheHandler.getCallback();
+                MrCallback<Void> callback = DataCacheHandler.getLogoutListener();
                 if(callback!=null){
                     MrLogger.d("已注册注销监听");
                     // The callback is notified before the cached state and token are cleared.
                     callback.onSuccess(null);
-                    if(!DataCacheHandler.isEnabled()){
-                        DataCacheHandler.setExtraEntity((MrStatusEntity) null);
+                    if(!DataCacheHandler.isRealNameOff()){
+                        DataCacheHandler.setRealNameEntity(null);
                     }
 
                     if(DataCacheHandler.isFloatOpen()){

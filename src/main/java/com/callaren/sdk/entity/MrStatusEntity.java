@@ -1,42 +1,42 @@
 package com.callaren.sdk.entity;
 
 public class MrStatusEntity {
-    private boolean enabled;
-    private String name;
-    private String value;
+    private boolean realNamed;
+    private String realName;
+    private String identityCardNum;
 
     public MrStatusEntity(){
 
     }
 
-    public MrStatusEntity(boolean enabled, String name, String value) {
+    public MrStatusEntity(boolean realNamed, String realName, String identityCardNum) {
         super();
-        this.enabled = enabled;
-        this.name = name;
-        this.value = value;
+        this.realNamed = realNamed;
+        this.realName = realName;
+        this.identityCardNum = identityCardNum;
     }
 
-    public String getName() {
-        return name;
+    public String getRealName() {
+        return realName;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setRealName(String realName) {
+        this.realName = realName;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setRealNamed(boolean realNamed) {
+        this.realNamed = realNamed;
     }
 
-    public String getValue() {
-        return value;
+    public String getIdentityCardNum() {
+        return identityCardNum;
     }
 
-    public void setValue(String value) {
-        this.value = value;
+    public void setIdentityCardNum(String identityCardNum) {
+        this.identityCardNum = identityCardNum;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isRealNamed() {
+        return realNamed;
     }
 }

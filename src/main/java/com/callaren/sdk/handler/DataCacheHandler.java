@@ -10,16 +10,16 @@ public class DataCacheHandler {
 
     private static MrInitEntity initEntity;
     private static MrRoleEntity roleEntity;
-    private static MrStatusEntity extraEntity;
+    private static MrStatusEntity realNameEntity;
     // 开关配置数据
     private static ResponseSwitchConfig switchConfig;
-    private static MrCallback<Void> callback;
+    private static MrCallback<Void> logoutListener;
 
-    private static String cachedText;
-    private static boolean enabled = true;
+    private static String uid;
+    private static boolean realNameOff = true;
 
-    public static void setCallback(MrCallback<Void> callback) {
-        DataCacheHandler.callback = callback;
+    public static void setLogoutListener(MrCallback<Void> logoutListener) {
+        DataCacheHandler.logoutListener = logoutListener;
     }
 
     public static void setInitEntity(MrInitEntity initEntity) {
@@ -30,32 +30,32 @@ public class DataCacheHandler {
         DataCacheHandler.roleEntity = roleEntity;
     }
 
-    public static void setExtraEntity(MrStatusEntity extraEntity) {
-        DataCacheHandler.extraEntity = extraEntity;
+    public static void setRealNameEntity(MrStatusEntity realNameEntity) {
+        DataCacheHandler.realNameEntity = realNameEntity;
     }
 
     public static void setSwitchConfig(ResponseSwitchConfig switchConfig) {
         DataCacheHandler.switchConfig = switchConfig;
     }
 
-    public static void setCachedText(String cachedText) {
-        DataCacheHandler.cachedText = cachedText;
+    public static void setUid(String uid) {
+        DataCacheHandler.uid = uid;
     }
 
-    public static void setEnabled(boolean e) {
-        enabled = e;
+    public static void setRealNameOff(boolean realNameOff) {
+        DataCacheHandler.realNameOff = realNameOff;
     }
 
-    public static boolean isEnabled() {
-        return enabled;
+    public static boolean isRealNameOff() {
+        return realNameOff;
     }
 
-    public  static MrStatusEntity getExtraEntity() {
-        if (extraEntity == null) {
+    public  static MrStatusEntity getRealNameEntity() {
+        if (realNameEntity == null) {
             // 数据为空时，提供默认数据
-            extraEntity = new MrStatusEntity();
+            realNameEntity = new MrStatusEntity();
         }
-        return extraEntity;
+        return realNameEntity;
     }
     public static MrRoleEntity getRoleEntity() {
         return roleEntity;
@@ -69,12 +69,12 @@ public class DataCacheHandler {
         return switchConfig;
     }
 
-    public static MrCallback<Void> getCallback() {
-        return callback;
+    public static MrCallback<Void> getLogoutListener() {
+        return logoutListener;
     }
 
-    public static String getCachedText() {
-        return cachedText;
+    public static String getUid() {
+        return uid;
     }
 
     public static boolean hasSwitchConfig() {

@@ -23,7 +23,7 @@ public class RequestGiftData extends RequestData{
 		params.put("rolename", roleEntity.getRoleName());
 		params.put("rolelevel", roleEntity.getRoleLevel());
 		params.put("notifyurl", mInitEntity.getGiftNotifyUrl());
-		params.put("userid", DataCacheHandler.getCachedText());
+		params.put("userid", DataCacheHandler.getUid());
 
 		return params;
 	}

@@ -165,9 +165,9 @@ public class UserCenterMineLayout extends MrBaseLayout implements View.OnClickLi
         mAccountSafeItem.setOnClickListener(this);
         mContactUsItem.setOnClickListener(this);
         mLogoutItem.setOnClickListener(this);
-        // The real-name entry is hidden when DataCacheHandler is enabled. It only gets a click
+        // The real-name entry is hidden when real-name verification is off. It only gets a click
         // listener when it is shown.
-        if (DataCacheHandler.isEnabled()){
+        if (DataCacheHandler.isRealNameOff()){
             mRealNameItem.setVisibility(View.GONE);
         }else {
             mRealNameItem.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class UserCenterMineLayout extends MrBaseLayout implements View.OnClickLi
                 ToastUtil.show(act, "mr_user_center_binded_phone");
             }
         } else if (v == mRealNameItem){
-            if (DataCacheHandler.getExtraEntity().isEnabled()){
+            if (DataCacheHandler.getRealNameEntity().isRealNamed()){
                 mrUserCenterDialog.showRealNameAuthSuccess();
             }else {
                 mrUserCenterDialog.showRealNameAuth();

@@ -122,7 +122,7 @@ public class UserCenterRealNameLayout extends MrBaseLayout{
                     mAuthenticationErrorTv.setVisibility(View.INVISIBLE);
                     // On success the entity is cached first, because the success page reads it in
                     // its own initView.
-                    DataCacheHandler.setExtraEntity(new MrStatusEntity(true,realName,identityCardNum));
+                    DataCacheHandler.setRealNameEntity(new MrStatusEntity(true,realName,identityCardNum));
                     mrUserCenterDialog.showRealNameAuthSuccess();
                 }
             }

@@ -71,9 +71,9 @@ public class UserCenterRealNameSuccessLayout extends MrBaseLayout{
 
         // Relies on the real-name form having stored an entity before this page opens; no null
         // check is made here.
-        MrStatusEntity mrStatusEntity = DataCacheHandler.getExtraEntity();
-        mRealNameTv.setText(mrStatusEntity.getName());
-        mIdentityCardNumTv.setText(mrStatusEntity.getValue());
+        MrStatusEntity mrStatusEntity = DataCacheHandler.getRealNameEntity();
+        mRealNameTv.setText(mrStatusEntity.getRealName());
+        mIdentityCardNumTv.setText(mrStatusEntity.getIdentityCardNum());
     }
 
     @Override

@@ -116,7 +116,7 @@ public class MrRealNameAuthenticationLayout extends MrBaseLayout {
                     mAuthenticationErrorTv.setText("身份证号码不存在");
                 } else if (identityCardNumState == IdentityCardNumState.match) {
                     mAuthenticationErrorTv.setVisibility(View.INVISIBLE);
-                    DataCacheHandler.setExtraEntity(new MrStatusEntity(true, realName, identityCardNum));
+                    DataCacheHandler.setRealNameEntity(new MrStatusEntity(true, realName, identityCardNum));
                     mrRealNameDialog.dismiss();
                 }
             }
