@@ -50,7 +50,7 @@ public class HttpGetUtil {
             conn.setReadTimeout(5000);
             conn.setRequestMethod("GET");
             conn.connect();
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = conn.getInputStream();
 
                 result = readStreamToString(inputStream);

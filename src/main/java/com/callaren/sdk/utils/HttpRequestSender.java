@@ -2,6 +2,7 @@ package com.callaren.sdk.utils;
 
 import android.text.TextUtils;
 
+import com.callaren.sdk.config.MrConstants;
 import com.callaren.sdk.entity.request.RequestData;
 
 import java.io.ByteArrayOutputStream;
@@ -89,8 +90,8 @@ public class HttpRequestSender {
 
             conn.setDoInput(true);
             conn.setDoOutput(true);
-            conn.setConnectTimeout(30000);
-            conn.setReadTimeout(30000);
+            conn.setConnectTimeout(MrConstants.TIME_OUT);
+            conn.setReadTimeout(MrConstants.TIME_OUT);
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 

@@ -16,7 +16,7 @@ public class PermissionUtil {
         boolean result = false;
         if (!TextUtils.isEmpty(permission)) {
             int grantResult = ContextCompat.checkSelfPermission(context, permission);
-            if (-1 == grantResult) {
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 MrLogger.logDebug( permission + "is denied");
             } else if (grantResult == PackageManager.PERMISSION_GRANTED) {
                 MrLogger.logDebug(permission + "is granted");

@@ -7,12 +7,12 @@ public class ToastUtil {
     
 	public static void show(Context context, String errorCode) {
         int id = ResourceUtil.getStringIdentifier(context, errorCode);
-		Toast.makeText(context, context.getResources().getString(id), 0).show();
+		Toast.makeText(context, context.getResources().getString(id), Toast.LENGTH_SHORT).show();
 	}
 	
 	public static void show(Context context, String errorCode, String appendString) {
         int id = ResourceUtil.getStringIdentifier(context, errorCode);
-		Toast.makeText(context, context.getResources().getString(id) + ", " + appendString, 0).show();
+		Toast.makeText(context, context.getResources().getString(id) + ", " + appendString, Toast.LENGTH_SHORT).show();
 	}
 	
     /**
@@ -21,6 +21,6 @@ public class ToastUtil {
      * @param msg
      */
 	public static void showRawMsg(Context context, String msg) {
-		Toast.makeText(context, msg, 0).show();
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -2,6 +2,7 @@ package com.callaren.sdk.model.activate;
 
 import android.content.Context;
 
+import com.callaren.sdk.config.MrConstants;
 import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.entity.request.RequestData;
 import com.callaren.sdk.entity.response.ResponseEmptyData;
@@ -38,7 +39,7 @@ public class MrActivateModel implements MrBaseModel {
 
         int code = activateResponse.getCode();
 
-        if (code == 0) {
+        if (code == MrConstants.RESPONSE_SUCCESS) {
             MrLogger.d("Activate successfully");
 
             MrActivateFlagUtil.saveFlag(context);

@@ -28,7 +28,7 @@ public class BindAccountModel extends MrViewModel {
 
         int code = data.getCode();
         // Success needs both code 0 and a valid signature; a bad signature reports ILLEGAL_ERROR.
-        if (code == 0) {
+        if (code == MrConstants.RESPONSE_SUCCESS) {
             boolean validate = data.validateSign();
             if (validate) {
                 MrLogger.d("bind account successfully");

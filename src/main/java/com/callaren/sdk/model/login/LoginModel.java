@@ -38,7 +38,7 @@ public class LoginModel extends MrViewModel {
 
         int code = data.getCode();
         // Success needs both code 0 and a valid signature; only then is anything stored.
-        if (code == 0) {
+        if (code == MrConstants.RESPONSE_SUCCESS) {
             boolean validate = data.validateSign();
             if (validate) {
                 MrLogger.d("login successfully");

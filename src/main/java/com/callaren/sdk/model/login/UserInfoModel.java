@@ -36,7 +36,7 @@ public class UserInfoModel extends MrViewModel {
         ResponseUserInfo data = new ResponseUserInfo(response);
         int code = data.getCode();
         // Success needs both code 0 and a valid signature; a bad signature reports ILLEGAL_ERROR.
-        if (code == 0) {
+        if (code == MrConstants.RESPONSE_SUCCESS) {
             boolean validate = data.validateSign();
             if (validate) {
                 MrLogger.d("userInfo queryed successfully");

@@ -28,7 +28,7 @@ public class ProductInfoModel extends MrViewModel {
         int code = data.getCode();
         // Success needs both code 0 and a valid signature; unlike its siblings nothing is logged
         // here.
-        if (code == 0) {
+        if (code == MrConstants.RESPONSE_SUCCESS) {
             boolean validate = data.validateSign();
             if (validate) {
                 onOpSuccess(data);

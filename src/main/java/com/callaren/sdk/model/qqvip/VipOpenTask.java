@@ -29,7 +29,7 @@ public class VipOpenTask extends MrViewModel {
         int code = data.getCode();
         // A zero code alone is not success: the signature must also validate, otherwise
         // ILLEGAL_ERROR is reported.
-        if (code == 0) {
+        if (code == MrConstants.RESPONSE_SUCCESS) {
             boolean validate = data.validateSign();
             if (validate) {
                 MrLogger.d("request qq vip successfully");

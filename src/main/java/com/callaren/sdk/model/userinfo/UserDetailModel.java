@@ -37,7 +37,7 @@ public class UserDetailModel extends MrViewModel {
 
         int code = data.getCode();
         // Success needs both code 0 and a valid signature; a bad signature reports ILLEGAL_ERROR.
-        if (code == 0) {
+        if (code == MrConstants.RESPONSE_SUCCESS) {
             boolean validate = data.validateSign();
             if (validate) {
                 MrLogger.d("query user info successfully");

@@ -15,6 +15,7 @@ import com.callaren.sdk.utils.LocalAccounts;
 import com.callaren.sdk.utils.MrLogger;
 import com.callaren.sdk.utils.SharedPreferenceUtil;
 import com.callaren.sdk.view.MrBaseView;
+import com.callaren.sdk.view.login.MrLoginLayout;
 
 /**
  * 账号管理
@@ -24,7 +25,6 @@ public class AccountLoginPresent implements MrBasePresent {
     private MrBaseModel guestModel;
     private MrBaseModel usernameModel;
     private Context context;
-    // 1: username login, 2: guest login
     private int taskType;
     private String username;
     private String password;
@@ -34,7 +34,7 @@ public class AccountLoginPresent implements MrBasePresent {
     }
 
     public void loginAsGuest() {
-        taskType = 2;
+        taskType = MrLoginLayout.GUEST_LOGIN;
         if (isViewAttached()) {
             view.showLoading();
         }
@@ -44,7 +44,7 @@ public class AccountLoginPresent implements MrBasePresent {
     }
 
     public void loginWithUsername(String username, String password) {
-        taskType = 1;
+        taskType = MrLoginLayout.USERNAME_LOGIN;
         this.username = username;
         this.password = password;
         if (isViewAttached()) {
@@ -64,13 +64,13 @@ public class AccountLoginPresent implements MrBasePresent {
     public void cancelTask(int taskCode) {
         boolean abort = false;
         switch (taskCode) {
-            case 1:
+            case MrLoginLayout.USERNAME_LOGIN:
                 MrLogger.d("user cancel the username login task");
                 if (usernameModel != null) {
                     abort = usernameModel.cancelTask();
                 }
                 break;
-            case 2:
+            case MrLoginLayout.GUEST_LOGIN:
                 MrLogger.d("user cancel the guest login task");
                 if (guestModel != null) {
                     abort = guestModel.cancelTask();
@@ -108,12 +108,12 @@ public class AccountLoginPresent implements MrBasePresent {
         ResponseLoginData data = (ResponseLoginData) responseData;
         String uid = data.getUid();
 
-        if (taskType == 1) {
+        if (taskType == MrLoginLayout.USERNAME_LOGIN) {
             SharedPreferenceUtil.putUsername(context, data.getUsername());
             SharedPreferenceUtil.putPassword(context, password);
             SharedPreferenceUtil.putUserId(context, uid);
             SharedPreferenceUtil.putAccounts(context, new LocalAccounts.Account(data.getUsername(), password));
-        } else if (taskType == 2) {
+        } else if (taskType == MrLoginLayout.GUEST_LOGIN) {
             SharedPreferenceUtil.putUsername(context, data.getUsername());
             SharedPreferenceUtil.putUserId(context, uid);
         }

@@ -2,6 +2,7 @@ package com.callaren.sdk.present.account;
 
 import android.content.Context;
 
+import com.callaren.sdk.config.MrConstants;
 import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.entity.request.RequestRegister;
 import com.callaren.sdk.entity.response.ResponseData;
@@ -48,7 +49,7 @@ public class AccountRegisterPresent implements MrBasePresent {
             abort = model.cancelTask();
         }
         if (isViewAttached() && abort) {
-            MrError mrError = new MrError(-3001, "USER CANCEL THE TASK");
+            MrError mrError = new MrError(MrConstants.RESPONSE_FAIL_CODE.CANCEL, "USER CANCEL THE TASK");
             view.onPresentError(taskCode, mrError);
         }
     }

@@ -2,6 +2,7 @@ package com.callaren.sdk.present.account;
 
 import android.content.Context;
 
+import com.callaren.sdk.config.MrConstants;
 import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.entity.request.RequestBindData;
 import com.callaren.sdk.entity.request.RequestCodeData;
@@ -15,13 +16,13 @@ import com.callaren.sdk.utils.LocalAccounts;
 import com.callaren.sdk.utils.MrLogger;
 import com.callaren.sdk.utils.SharedPreferenceUtil;
 import com.callaren.sdk.view.MrBaseView;
+import com.callaren.sdk.view.login.MrBindLayout;
 
 public class BindPresent implements MrBasePresent {
     private MrBaseView view;
     private MrBaseModel codeModel;
     private MrBaseModel bindModel;
     private Context context;
-    // 31: request bind code, 32: bind account
     private int taskType;
     private String password;
 
@@ -30,7 +31,7 @@ public class BindPresent implements MrBasePresent {
     }
 
     public void requestBindCode(String phone) {
-        taskType = 31;
+        taskType = MrBindLayout.REQUIRE_CODE;
         if (isViewAttached()) {
             view.showLoading();
         }
@@ -40,7 +41,7 @@ public class BindPresent implements MrBasePresent {
     }
 
     public void bindAccount(String phone, String code, String password) {
-        taskType = 32;
+        taskType = MrBindLayout.BIND;
         this.password = password;
         if (isViewAttached()) {
             view.showLoading();
@@ -60,13 +61,13 @@ public class BindPresent implements MrBasePresent {
     public void cancelTask(int taskCode) {
         boolean abort = false;
         switch (taskCode) {
-            case 31:
+            case MrBindLayout.REQUIRE_CODE:
                 if (codeModel != null) {
                     MrLogger.d("user cancel the require code" + " task");
                     abort = codeModel.cancelTask();
                 }
                 break;
-            case 32:
+            case MrBindLayout.BIND:
                 if (bindModel != null) {
                     MrLogger.d("user cancel the bind task");
                     abort = bindModel.cancelTask();
@@ -75,7 +76,7 @@ public class BindPresent implements MrBasePresent {
         }
 
         if (isViewAttached() && abort) {
-            MrError mrError = new MrError(-3001, "USER CANCEL THE TASK");
+            MrError mrError = new MrError(MrConstants.RESPONSE_FAIL_CODE.CANCEL, "USER CANCEL THE TASK");
             view.onPresentError(taskCode, mrError);
         }
     }
@@ -106,7 +107,7 @@ public class BindPresent implements MrBasePresent {
             view.dismissLoading();
             view.onPresentSuccess(taskType, baseResponse);
         }
-        if (taskType == 32) {
+        if (taskType == MrBindLayout.BIND) {
             ResponseBindData data = (ResponseBindData) baseResponse;
             SharedPreferenceUtil.putUsername(context, data.getUsername());
             SharedPreferenceUtil.putPassword(context, password);

@@ -2,6 +2,7 @@ package com.callaren.sdk.present.account;
 
 import android.content.Context;
 
+import com.callaren.sdk.config.MrConstants;
 import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.entity.request.RequestCodeData;
 import com.callaren.sdk.entity.request.RequestFindPasswordData;
@@ -14,13 +15,13 @@ import com.callaren.sdk.utils.LocalAccounts;
 import com.callaren.sdk.utils.MrLogger;
 import com.callaren.sdk.utils.SharedPreferenceUtil;
 import com.callaren.sdk.view.MrBaseView;
+import com.callaren.sdk.view.login.MrFindPwdLayout;
 
 public class FindPasswordPresent implements MrBasePresent {
     private MrBaseView view;
     private MrBaseModel codeModel;
     private MrBaseModel resetModel;
     private Context context;
-    // 11: request password code, 12: reset password
     private int taskType;
     private String password;
     private String username;
@@ -30,7 +31,7 @@ public class FindPasswordPresent implements MrBasePresent {
     }
 
     public void requestPasswordCode(String phone) {
-        taskType = 11;
+        taskType = MrFindPwdLayout.REQUIRE_CODE;
         if (isViewAttached()) {
             view.showLoading();
         }
@@ -40,7 +41,7 @@ public class FindPasswordPresent implements MrBasePresent {
     }
 
     public void resetPassword(String phone, String code, String password) {
-        taskType = 12;
+        taskType = MrFindPwdLayout.FIND_PWD;
         this.username = phone;
         this.password = password;
         if (isViewAttached()) {
@@ -60,13 +61,13 @@ public class FindPasswordPresent implements MrBasePresent {
     public void cancelTask(int taskCode) {
         boolean abort = false;
         switch (taskCode) {
-            case 11:
+            case MrFindPwdLayout.REQUIRE_CODE:
                 if (codeModel != null) {
                     MrLogger.d("user cancel the require code" + " task");
                     abort = codeModel.cancelTask();
                 }
                 break;
-            case 12:
+            case MrFindPwdLayout.FIND_PWD:
                 if (resetModel != null) {
                     MrLogger.d("user cancel the find pwd task");
                     abort = resetModel.cancelTask();
@@ -75,7 +76,7 @@ public class FindPasswordPresent implements MrBasePresent {
         }
 
         if (isViewAttached() && abort) {
-            MrError mrError = new MrError(-3001, "USER CANCEL THE TASK");
+            MrError mrError = new MrError(MrConstants.RESPONSE_FAIL_CODE.CANCEL, "USER CANCEL THE TASK");
             view.onPresentError(taskCode, mrError);
         }
     }
@@ -102,7 +103,7 @@ public class FindPasswordPresent implements MrBasePresent {
     @Override
     public void onModelSuccess(ResponseData baseResponse) {
         MrLogger.d("Find PWD MODEL on success");
-        if (taskType == 12) {
+        if (taskType == MrFindPwdLayout.FIND_PWD) {
             SharedPreferenceUtil.putPassword(context, password);
             SharedPreferenceUtil.putUsername(context, username);
             SharedPreferenceUtil.putAccounts(context, new LocalAccounts.Account(username, password));

@@ -2,6 +2,7 @@ package com.callaren.sdk.present.account;
 
 import android.content.Context;
 
+import com.callaren.sdk.config.MrConstants;
 import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.entity.request.RequestCodeData;
 import com.callaren.sdk.entity.request.RequestRegister;
@@ -13,13 +14,13 @@ import com.callaren.sdk.present.MrBasePresent;
 import com.callaren.sdk.utils.MrLogger;
 import com.callaren.sdk.utils.SharedPreferenceUtil;
 import com.callaren.sdk.view.MrBaseView;
+import com.callaren.sdk.view.login.MrPhoneRegisterLayout;
 
 public class PhoneRegisterPresent implements MrBasePresent {
     private MrBaseView view;
     private MrBaseModel codeModel;
     private MrBaseModel registerModel;
     private Context context;
-    // 21: request register code, 22: register by phone
     private int taskType;
     private String phone;
 
@@ -28,7 +29,7 @@ public class PhoneRegisterPresent implements MrBasePresent {
     }
 
     public void requestRegisterCode(String phone) {
-        taskType = 21;
+        taskType = MrPhoneRegisterLayout.REQUIRE_CODE;
         if (isViewAttached()) {
             view.showLoading();
         }
@@ -38,7 +39,7 @@ public class PhoneRegisterPresent implements MrBasePresent {
     }
 
     public void registerByPhone(String phone, String code, String password) {
-        taskType = 22;
+        taskType = MrPhoneRegisterLayout.REGISTER;
         this.phone = phone;
         if (isViewAttached()) {
             view.showLoading();
@@ -57,13 +58,13 @@ public class PhoneRegisterPresent implements MrBasePresent {
     public void cancelTask(int taskCode) {
         boolean abort = false;
         switch (taskCode) {
-            case 21:
+            case MrPhoneRegisterLayout.REQUIRE_CODE:
                 if (codeModel != null) {
                     MrLogger.d("user cancel the require code" + " task");
                     abort = codeModel.cancelTask();
                 }
                 break;
-            case 22:
+            case MrPhoneRegisterLayout.REGISTER:
                 if (registerModel != null) {
                     MrLogger.d("user cancel the phone register task");
                     abort = registerModel.cancelTask();
@@ -71,7 +72,7 @@ public class PhoneRegisterPresent implements MrBasePresent {
                 break;
         }
         if (isViewAttached() && abort) {
-            MrError mrError = new MrError(-3001, "USER CANCEL THE TASK");
+            MrError mrError = new MrError(MrConstants.RESPONSE_FAIL_CODE.CANCEL, "USER CANCEL THE TASK");
             view.onPresentError(taskCode, mrError);
         }
     }
@@ -98,7 +99,7 @@ public class PhoneRegisterPresent implements MrBasePresent {
     @Override
     public void onModelSuccess(ResponseData baseResponse) {
         MrLogger.d("Phone Register MODEL on success");
-        if (taskType == 22) {
+        if (taskType == MrPhoneRegisterLayout.REGISTER) {
             SharedPreferenceUtil.putUsername(context, phone);
         }
 

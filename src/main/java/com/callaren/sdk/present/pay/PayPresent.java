@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.callaren.sdk.config.MrConstants;
 import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.entity.MrPayEntity;
 import com.callaren.sdk.entity.request.RequestPayOrderData;
@@ -18,6 +19,7 @@ import com.callaren.sdk.model.order.ProductInfoModel;
 import com.callaren.sdk.present.MrBasePresent;
 import com.callaren.sdk.utils.MrLogger;
 import com.callaren.sdk.view.MrBaseView;
+import com.callaren.sdk.view.pay.MrPayWebViewLayout;
 
 public class PayPresent implements MrBasePresent {
 
@@ -59,11 +61,11 @@ public class PayPresent implements MrBasePresent {
     public void cancelTask(int type) {
         boolean success = false;
         switch (type) {
-            case 4001:
+            case MrPayWebViewLayout.QUERY:
                 MrLogger.d("user cancel the query product info task");
                 success = productModel.cancelTask();
                 break;
-            case 4002:
+            case MrPayWebViewLayout.ORDER:
                 MrLogger.d("user cancel the place order task");
                 success = placeOrderModel.cancelTask();
                 break;
@@ -71,7 +73,7 @@ public class PayPresent implements MrBasePresent {
                 break;
         }
         if (isViewAttached() && success) {
-            MrError error = new MrError(-3001,
+            MrError error = new MrError(MrConstants.RESPONSE_FAIL_CODE.CANCEL,
                     "USER CANCEL THE TASK");
             view.onPresentError(type, error);
         }
@@ -81,14 +83,14 @@ public class PayPresent implements MrBasePresent {
     public void onModelSuccess(ResponseData responseData) {
         MrLogger.d("Pay MODEL on Success");
         switch (state) {
-            case 4001:
-            case 4002:
+            case MrPayWebViewLayout.QUERY:
+            case MrPayWebViewLayout.ORDER:
                 if (isViewAttached()) {
                     view.dismissLoading();
                     view.onPresentSuccess(state, responseData);
                 }
                 break;
-            case 4003:
+            case MrPayWebViewLayout.PAY:
                 if (isViewAttached()) {
                     view.onPresentSuccess(state, responseData);
                 }
@@ -102,14 +104,14 @@ public class PayPresent implements MrBasePresent {
     public void onModelFail(MrError error) {
         MrLogger.d("Pay MODEL on fail");
         switch (state) {
-            case 4001:
-            case 4002:
+            case MrPayWebViewLayout.QUERY:
+            case MrPayWebViewLayout.ORDER:
                 if (isViewAttached()) {
                     view.dismissLoading();
                     view.onPresentError(state, error);
                 }
                 break;
-            case 4003:
+            case MrPayWebViewLayout.PAY:
                 if (isViewAttached()) {
                     view.onPresentError(state, error);
                 }
@@ -133,7 +135,7 @@ public class PayPresent implements MrBasePresent {
 
     // 创建订单
     public void placeOrder(MrPayEntity payEntity, String channel) {
-        state = 4002;
+        state = MrPayWebViewLayout.ORDER;
         if (isViewAttached()) {
             view.showLoading();
         }
@@ -148,7 +150,7 @@ public class PayPresent implements MrBasePresent {
 
     // 查询游戏商品
     public void queryProductInfo(String productIds) {
-        state = 4001;
+        state = MrPayWebViewLayout.QUERY;
         if (isViewAttached()) {
             view.showLoading();
         }
