@@ -56,11 +56,7 @@ public class MrConstants {
     public static final String BIND_URL                   = LOGIN_DOMAIN + "?ct=user&ac=bind";
     public static final String QUERY_ITEM_URL             = PAY_DOMAIN + "?ac=productList";
     public static final String QUERY_USERINFO_URL         = LOGIN_DOMAIN + "?ct=user&ac=getuid";
-    /**
-     * The split string concatenates to "?ct=user&ac=detailinfo", the same form as the URLs around
-     * it.
-     */
-    public static final String QUERY_USER_DETAIL_INFO_URL = LOGIN_DOMAIN + "?ct=user&ac" + "=detailinfo";
+    public static final String QUERY_USER_DETAIL_INFO_URL = LOGIN_DOMAIN + "?ct=user&ac=detailinfo";
     public static final String QQVIP_GIFT_URL             = GIFT_DOMAIN + "?ct=QQVip";
     public static final String TERMS_URL                  = LOGIN_DOMAIN + "?ct=user&ac=protocol";
 

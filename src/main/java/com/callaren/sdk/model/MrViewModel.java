@@ -37,9 +37,7 @@ public abstract class MrViewModel extends AsyncTask<RequestData, Void, String> i
     @Override
     protected String doInBackground(RequestData... params) {
         // Only the first argument is used; executeTask always passes exactly mRequestData.
-        RequestData requestData = params[0];
-        String response = HttpRequestSender.request(requestData);
-        return response;
+        return HttpRequestSender.request(params[0]);
     }
 
     @Override

@@ -125,10 +125,9 @@ public class HttpRequestSender {
 
         int i = 0;
         while (i < retryTime) {
-            String post = doPost(requestData);
-            result = post;
+            result = doPost(requestData);
 
-            if (!TextUtils.isEmpty(post)) {
+            if (!TextUtils.isEmpty(result)) {
                 break;
             }
 

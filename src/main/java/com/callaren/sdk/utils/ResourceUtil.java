@@ -13,13 +13,11 @@ import java.util.Map;
 public class ResourceUtil {
 
     public static <T extends View> T findViewByName(View layout, String idName) {
-        T v = (T) layout.findViewById(getIdResource(layout.getContext(), idName));
-        return v;
+        return (T) layout.findViewById(getIdResource(layout.getContext(), idName));
     }
 
     public static <T extends View> T inflateLayoutByName(Context context, String name) {
-    	T v = (T) inflateLayout(context, getLayoutResource(context, name));
-        return v;
+        return inflateLayout(context, getLayoutResource(context, name));
     }
 
     public static <T extends View> T inflateLayout(Context context, int id) {
@@ -79,8 +77,7 @@ public class ResourceUtil {
     }
 
     public static String getStringByName(Context context, String name) {
-        String String = context.getResources().getString(getStringResource(context, name));
-        return String;
+        return context.getResources().getString(getStringResource(context, name));
     }
 
     public static int getStringResource(Context context, String name) {

@@ -31,8 +31,7 @@ public class InitModel extends MrViewModel {
         int code = data.getCode();
         // Success needs both code 0 and a valid signature; a bad signature reports ILLEGAL_ERROR.
         if (code == MrConstants.RESPONSE_SUCCESS) {
-            boolean validate = data.validateSign();
-            if (validate) {
+            if (data.validateSign()) {
                 MrLogger.d("mr init successfully");
                 onOpSuccess(data);
             } else {

@@ -29,8 +29,7 @@ public class FindPwdModel extends MrViewModel {
         int code = data.getCode();
         // Success needs both code 0 and a valid signature; a bad signature reports ILLEGAL_ERROR.
         if (code == MrConstants.RESPONSE_SUCCESS) {
-            boolean validate = data.validateSign();
-            if (validate) {
+            if (data.validateSign()) {
                 MrLogger.d("find pwd successfully");
                 onOpSuccess(data);
             } else {

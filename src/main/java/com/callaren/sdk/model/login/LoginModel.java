@@ -39,8 +39,7 @@ public class LoginModel extends MrViewModel {
         int code = data.getCode();
         // Success needs both code 0 and a valid signature; only then is anything stored.
         if (code == MrConstants.RESPONSE_SUCCESS) {
-            boolean validate = data.validateSign();
-            if (validate) {
+            if (data.validateSign()) {
                 MrLogger.d("login successfully");
                 String uid = data.getUid();
                 String username = data.getUsername();

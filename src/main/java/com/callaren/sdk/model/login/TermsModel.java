@@ -30,14 +30,11 @@ public class TermsModel extends MrViewModel {
 
         // Success needs both code 0 and a valid signature; a bad signature reports ILLEGAL_ERROR.
         if (code == MrConstants.RESPONSE_SUCCESS) {
-            boolean validate = data.validateSign();
-            if (validate) {
+            if (data.validateSign()) {
                 MrLogger.d("require terms url successfully");
                 // Title and url are only logged; the presenter gets the full response.
-                String title = data.getTitle();
-                String url = data.getUrl();
-                MrLogger.d("title : " + title);
-                MrLogger.d("url : " + url);
+                MrLogger.d("title : " + data.getTitle());
+                MrLogger.d("url : " + data.getUrl());
                 onOpSuccess(data);
             } else {
                 onOpFail(MrConstants.ILLEGAL_ERROR);

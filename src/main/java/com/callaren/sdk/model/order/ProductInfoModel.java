@@ -29,8 +29,7 @@ public class ProductInfoModel extends MrViewModel {
         // Success needs both code 0 and a valid signature; unlike its siblings nothing is logged
         // here.
         if (code == MrConstants.RESPONSE_SUCCESS) {
-            boolean validate = data.validateSign();
-            if (validate) {
+            if (data.validateSign()) {
                 onOpSuccess(data);
             } else {
                 onOpFail(MrConstants.ILLEGAL_ERROR);

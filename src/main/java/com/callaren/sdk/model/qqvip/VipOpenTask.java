@@ -30,8 +30,7 @@ public class VipOpenTask extends MrViewModel {
         // A zero code alone is not success: the signature must also validate, otherwise
         // ILLEGAL_ERROR is reported.
         if (code == MrConstants.RESPONSE_SUCCESS) {
-            boolean validate = data.validateSign();
-            if (validate) {
+            if (data.validateSign()) {
                 MrLogger.d("request qq vip successfully");
                 onOpSuccess(data);
             } else {

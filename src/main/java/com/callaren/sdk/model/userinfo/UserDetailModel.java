@@ -38,16 +38,12 @@ public class UserDetailModel extends MrViewModel {
         int code = data.getCode();
         // Success needs both code 0 and a valid signature; a bad signature reports ILLEGAL_ERROR.
         if (code == MrConstants.RESPONSE_SUCCESS) {
-            boolean validate = data.validateSign();
-            if (validate) {
+            if (data.validateSign()) {
                 MrLogger.d("query user info successfully");
                 // These values are only logged; the presenter receives the whole parsed response.
-                String rid = data.getRid();
-                String username = data.getUsername();
-                String tel = data.getPhone();
-                MrLogger.d("uid : " + rid);
-                MrLogger.d("username : " + username);
-                MrLogger.d("phone : " + tel);
+                MrLogger.d("uid : " + data.getRid());
+                MrLogger.d("username : " + data.getUsername());
+                MrLogger.d("phone : " + data.getPhone());
                 onOpSuccess(data);
             } else {
                 onOpFail(MrConstants.ILLEGAL_ERROR);
