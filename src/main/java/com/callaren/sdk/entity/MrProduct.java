@@ -10,13 +10,13 @@ public class MrProduct {
     private String charge; // 计费
     private String gold; // 游戏币
 
-    public MrProduct(String id, String name, String desc, String charge,String ygold) {
+    public MrProduct(String id, String name, String desc, String charge,String gold) {
         super();
         this.id = id;
         this.name = name;
         this.desc = desc;
         this.charge = charge;
-        this.gold = ygold;
+        this.gold = gold;
     }
 
     private String getGold() {

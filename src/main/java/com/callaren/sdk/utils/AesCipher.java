@@ -60,15 +60,15 @@ public class AesCipher {
     }
 
     public byte[] decryptBytes(byte[] dataToDecrypt, int offset, int length) {
-        byte[] encryptedBytes = null;
+        byte[] decryptedBytes = null;
         if (null != dataToDecrypt && length > 0) {
             try {
-                encryptedBytes = decryptCipher.doFinal(dataToDecrypt, offset, length);
+                decryptedBytes = decryptCipher.doFinal(dataToDecrypt, offset, length);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return encryptedBytes;
+        return decryptedBytes;
     }
 
     public String decrypt(String encodedString) {

@@ -15,19 +15,19 @@ public class ColorTextUtil {
      *
      * @param textView      要设置的控件
      * @param textColors    颜色构成列表
-     * @param barrageColors 文字构成列表
+     * @param texts         文字构成列表
      */
-    public static void setMultiColorText(TextView textView, int[] textColors, String[] barrageColors) {
+    public static void setMultiColorText(TextView textView, int[] textColors, String[] texts) {
         String content = "";
-        for (int i = 0; i < barrageColors.length; i++) {
-            content = content + barrageColors[i];
+        for (int i = 0; i < texts.length; i++) {
+            content = content + texts[i];
         }
         Spannable span = new SpannableString(content);
         int currentIndex = 0;
         for (int i = 0; i < textColors.length; i++) {
             span.setSpan(new ForegroundColorSpan(textColors[i]), currentIndex, currentIndex
-                    + barrageColors[i].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            currentIndex += barrageColors[i].length();
+                    + texts[i].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            currentIndex += texts[i].length();
         }
         textView.setText(span);
     }

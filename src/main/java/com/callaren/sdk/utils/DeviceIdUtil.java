@@ -40,9 +40,9 @@ public class DeviceIdUtil {
 
         String rawDeviceId = null;
         if (TextUtils.isEmpty(encryptedDeviceId)) {
-            String androidId = generateDeviceId();
-            saveDeviceId(context, androidId);
-            rawDeviceId = androidId;
+            String newDeviceId = generateDeviceId();
+            saveDeviceId(context, newDeviceId);
+            rawDeviceId = newDeviceId;
         } else {
             AesCipher aesCipher = new AesCipher();
             rawDeviceId = aesCipher.decrypt(encryptedDeviceId);
@@ -177,7 +177,7 @@ public class DeviceIdUtil {
                 ApplicationInfo packageApkInfo = packages.get(i);
                 if (packageApkInfo.packageName.equals(myPackageName)) {
                     String sourceDir = packageApkInfo.publicSourceDir;
-                    apkFileSize = new Long(((new File(sourceDir)).length())).intValue();
+                    apkFileSize = (int) new File(sourceDir).length();
                     break;
                 }
             }

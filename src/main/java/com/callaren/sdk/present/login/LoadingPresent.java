@@ -56,20 +56,20 @@ public abstract class LoadingPresent implements MrBasePresent{
     }
 
     @Override
-    public void onModelFail(MrError paramMR) {
+    public void onModelFail(MrError error) {
         MrLogger.d("MrLoadingPresent onModelFail");
         if(isViewAttached()){
             view.dismissLoading();
-            view.onPresentError(1, paramMR);
+            view.onPresentError(1, error);
         }
     }
 
     @Override
-    public void onModelSuccess(ResponseData paramBaseResponse) {
+    public void onModelSuccess(ResponseData responseData) {
         MrLogger.d("MrLoadingPresent onModelSuccess");
         if(isViewAttached()){
             view.dismissLoading();
-            view.onPresentSuccess(1, paramBaseResponse);
+            view.onPresentSuccess(1, responseData);
         }
     }
 }

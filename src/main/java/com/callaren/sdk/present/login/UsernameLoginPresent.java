@@ -7,17 +7,17 @@ import com.callaren.sdk.model.MrViewModel;
 import com.callaren.sdk.model.login.UserInfoModel;
 
 public class UsernameLoginPresent extends LoadingPresent {
+    private String type;
     private String username;
-    private String password;
 
-    public UsernameLoginPresent(Context context, String username, String password) {
+    public UsernameLoginPresent(Context context, String type, String username) {
         super(context);
+        this.type = type;
         this.username = username;
-        this.password = password;
     }
 
     @Override
     protected MrViewModel createModel() {
-        return new UserInfoModel(this, new RequestUidData(context, username, password));
+        return new UserInfoModel(this, new RequestUidData(context, type, username));
     }
 }
