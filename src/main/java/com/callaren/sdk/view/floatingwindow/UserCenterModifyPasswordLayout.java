@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
+import com.callaren.sdk.config.MrConstants;
 import com.callaren.sdk.dialog.MrUserCenterDialog;
 import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.entity.response.ResponseData;
@@ -299,17 +300,17 @@ public class UserCenterModifyPasswordLayout extends MrBaseLayout implements MrEd
         int errCode = error.getCode();
         // 105 and 1001 are shown as inline field errors with focus moved there; -3000 gives a
         // network toast; -3001 is ignored; any other code is shown raw as "code : message".
-        if (105 == errCode) {
+        if (MrConstants.E_PASSWORD_FORMAT == errCode) {
             mPwdState.setErrContent("r2_err_password_format");
             mPwdState.setHasFocus(true);
             mPwdR2EtView.display(mPwdState);
-        } else if (1001 == errCode) {
+        } else if (MrConstants.E_CODE_ERROR == errCode) {
             mCodeState.setErrContent("r2_err_code");
             mCodeState.setHasFocus(true);
             mCodeR2EtView.display(mCodeState);
-        } else if (-3000 == errCode) {
+        } else if (MrConstants.RESPONSE_FAIL_CODE.NULL == errCode) {
             ToastUtil.show(mCtx, "r2_err_network");
-        } else if (-3001 == errCode) {
+        } else if (MrConstants.RESPONSE_FAIL_CODE.CANCEL == errCode) {
 
         } else {
             ToastUtil.showRawMsg(mCtx, error.getCode() + " : " + error.getMsg());

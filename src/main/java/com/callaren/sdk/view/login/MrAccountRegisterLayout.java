@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
+import com.callaren.sdk.config.MrConstants;
 import com.callaren.sdk.dialog.MrLoginDialog;
 import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.entity.response.ResponseData;
@@ -249,25 +250,25 @@ public class MrAccountRegisterLayout extends MrBaseLayout implements
         // message raw.
         int errCode = error.getCode();
         // 用户名格式错误
-        if (101 == errCode) {
+        if (MrConstants.E_ACCOUNT_FORMAT == errCode) {
             mUsernameState.setErrContent("r2_err_account_format");
             mUsernameState.setHasFocus(true);
             mUsernameR2EtView.display(mUsernameState);
         // 用户名已存在
-        } else if (103 == errCode) {
+        } else if (MrConstants.E_ACCOUNT_EXIST == errCode) {
             mUsernameState.setErrContent("r2_err_account_exist");
             mUsernameState.setHasFocus(true);
             mUsernameR2EtView.display(mUsernameState);
         // 密码格式错误
-        } else if (105 == errCode) {
+        } else if (MrConstants.E_PASSWORD_FORMAT == errCode) {
             mPwdState.setErrContent("r2_err_password_format");
             mPwdState.setHasFocus(true);
             mPwdR2EtView.display(mPwdState);
         // 网络异常
-        } else if (-3000 == errCode) {
+        } else if (MrConstants.RESPONSE_FAIL_CODE.NULL == errCode) {
             ToastUtil.show(mCtx, "r2_err_network");
         // 此错误码不提示
-        } else if (-3001 == errCode) {
+        } else if (MrConstants.RESPONSE_FAIL_CODE.CANCEL == errCode) {
             
         // 其他异常
         } else {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
+import com.callaren.sdk.config.MrConstants;
 import com.callaren.sdk.dialog.MrBindDialog;
 import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.entity.response.ResponseBindData;
@@ -293,40 +294,40 @@ public class MrBindLayout extends MrBaseLayout implements MrEditTextView.OnEtCli
         // any other code is shown raw.
         int errCode = error.getCode();
         // 手机号格式错误
-        if (102 == errCode) {
+        if (MrConstants.E_PHONE_FORMAT == errCode) {
             mPhoneState.setErrContent("r2_err_phone_format");
             mPhoneState.setHasFocus(true);
             mPhoneR2EtView.display(mPhoneState);
         // 手机号已绑定
-        } else if (103 == errCode) {
+        } else if (MrConstants.E_ACCOUNT_EXIST == errCode) {
             mPhoneState.setErrContent("r2_err_account_exist");
             mPhoneState.setHasFocus(true);
             mPhoneR2EtView.display(mPhoneState);
         // 当前手机号已绑定
-        } else if (113 == errCode) {
+        } else if (MrConstants.E_CURRENT_PHONE_ALREADY_BOUND == errCode) {
             mPhoneState.setErrContent("r2_err_current_phone_already_bound");
             mPhoneState.setHasFocus(true);
             mPhoneR2EtView.display(mPhoneState);
         // 验证码发送过频
-        } else if (121 == errCode) {
+        } else if (MrConstants.E_CODE_SEND_MULTI == errCode) {
             mPhoneState.setErrContent("r2_err_code_send_multi");
             mPhoneState.setHasFocus(true);
             mPhoneR2EtView.display(mPhoneState);
         // 密码格式错误
-        } else if (105 == errCode) {
+        } else if (MrConstants.E_PASSWORD_FORMAT == errCode) {
             mPwdState.setErrContent("r2_err_password_format");
             mPwdState.setHasFocus(true);
             mPwdR2EtView.display(mPwdState);
         // 验证码错误
-        } else if (1001 == errCode) {
+        } else if (MrConstants.E_CODE_ERROR == errCode) {
             mCodeState.setErrContent("r2_err_code");
             mCodeState.setHasFocus(true);
             mCodeR2EtView.display(mCodeState);
         // 网络异常
-        } else if (-3000 == errCode) {
+        } else if (MrConstants.RESPONSE_FAIL_CODE.NULL == errCode) {
             ToastUtil.show(mCtx, "r2_err_network");
         // 此错误码不提示
-        } else if (-3001 == errCode) {
+        } else if (MrConstants.RESPONSE_FAIL_CODE.CANCEL == errCode) {
             
         // 其他异常
         } else {

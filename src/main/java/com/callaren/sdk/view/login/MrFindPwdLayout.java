@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
+import com.callaren.sdk.config.MrConstants;
 import com.callaren.sdk.dialog.MrLoginDialog;
 import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.entity.response.ResponseData;
@@ -339,35 +340,35 @@ public class MrFindPwdLayout extends MrBaseLayout implements MrEditTextView.OnEt
         // Server errors on a field put that field's message on it and give it focus; -3001 (task
         // cancelled by the user) is deliberately silent.
         switch (error.getCode()) {
-            case 102: //手机号非法
+            case MrConstants.E_PHONE_FORMAT: //手机号非法
                 mPhoneState.setErrContent("r2_err_phone_format");
                 mPhoneState.setHasFocus(true);
                 mPhoneR2EtView.display(mPhoneState);
                 break;
-            case 114://手机号未注册
+            case MrConstants.E_PHONE_NO_EXIST://手机号未注册
                 mPhoneState.setErrContent("r2_err_phone_no_exist");
                 mPhoneState.setHasFocus(true);
                 mPhoneR2EtView.display(mPhoneState);
                 break;
-            case 121://验证码请求次数过多
+            case MrConstants.E_CODE_SEND_MULTI://验证码请求次数过多
                 mPhoneState.setErrContent("r2_err_code_send_multi");
                 mPhoneState.setHasFocus(true);
                 mPhoneR2EtView.display(mPhoneState);
                 break;
-            case 105://新密码非法
+            case MrConstants.E_PASSWORD_FORMAT://新密码非法
                 mPwdState.setErrContent("r2_err_password_format");
                 mPwdState.setHasFocus(true);
                 mPwdR2EtView.display(mPwdState);
                 break;
-            case 1001://验证码错误
+            case MrConstants.E_CODE_ERROR://验证码错误
                 mCodeState.setErrContent("r2_err_code");
                 mCodeState.setHasFocus(true);
                 mCodeR2EtView.display(mCodeState);
                 break;
-            case -3000: //网络错误
+            case MrConstants.RESPONSE_FAIL_CODE.NULL: //网络错误
                 ToastUtil.show(mCtx, "r2_err_network");
                 break;
-            case -3001: //用户取消任务
+            case MrConstants.RESPONSE_FAIL_CODE.CANCEL: //用户取消任务
                 break;
             default:
                 ToastUtil.showRawMsg(mCtx, error.getCode() + " : " + error.getMsg());

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.callaren.sdk.config.MrConstants;
 import com.callaren.sdk.dialog.MrLoginDialog;
 import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.entity.response.ResponseData;
@@ -290,31 +291,31 @@ public class MrLoginLayout extends MrBaseLayout implements MrEditTextView.OnEtFo
         int code = error.getCode();
         switch (code) {
             // Both codes are shown as the account not existing.
-            case 106:
-            case 101:
+            case MrConstants.E_ACCOUNT_NO_EXIST:
+            case MrConstants.E_ACCOUNT_FORMAT:
                 //帐号不存在
                 mUsernameState.setErrContent("r2_err_account_no_exist");
                 mUsernameState.setHasFocus(true);
                 mUsernameR2EtView.display(mUsernameState);
                 break;
-            case 107: //密码错误
+            case MrConstants.E_PASSWORD_ERROR: //密码错误
                 mPwdState.setErrContent("r2_err_password_error");
                 mPwdState.setHasFocus(true);
                 mPwdR2EtView.display(mPwdState);
                 break;
-            case 109: //帐号密码为空
+            case MrConstants.E_ACCOUNT_OR_PASSWORD_NULL: //帐号密码为空
                 ToastUtil.show(mCtx, "r2_err_account_or_password_null");
                 break;
-            case 110: //帐号多次登录错误
+            case MrConstants.E_LOGIN_ERROR_MULTI: //帐号多次登录错误
                 ToastUtil.show(mCtx, "r2_err_login_error_multi");
                 break;
-            case 111: //帐号异常
+            case MrConstants.E_ACCOUNT_ABNORMAL: //帐号异常
                 ToastUtil.show(mCtx, "r2_err_account_abnormal");
                 break;
-            case -3000: //网络错误
+            case MrConstants.RESPONSE_FAIL_CODE.NULL: //网络错误
                 ToastUtil.show(mCtx, "r2_err_network");
                 break;
-            case -3001: //用户取消任务
+            case MrConstants.RESPONSE_FAIL_CODE.CANCEL: //用户取消任务
                 break;
             default:
                 ToastUtil.showRawMsg(mCtx, error.getCode() + " : " + error.getMsg());

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
+import com.callaren.sdk.config.MrConstants;
 import com.callaren.sdk.dialog.MrSwitchByPhoneDialog;
 import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.entity.response.ResponseData;
@@ -262,25 +263,25 @@ public class MrSwitchByPhoneLayout extends MrBaseLayout implements MrEditTextVie
     public void onPresentError(int taskId, MrError error) {
         MrLogger.d("switch layout error, " + error);
         final int code = error.getCode();
-        if (106 != code && 101 != code) {
-            if (107 == code) {
+        if (MrConstants.E_ACCOUNT_NO_EXIST != code && MrConstants.E_ACCOUNT_FORMAT != code) {
+            if (MrConstants.E_PASSWORD_ERROR == code) {
                 //密码错误
                 mPwdState.setErrContent("r2_err_password_error");
                 mPwdState.setHasFocus(true);
                 mPwdR2EtView.display(mPwdState);
-            } else if (109 == code) {
+            } else if (MrConstants.E_ACCOUNT_OR_PASSWORD_NULL == code) {
                 //账号或密码为空
                 ToastUtil.show(mCtx, "r2_err_account_or_password_null");
-            } else if (110 == code) {
+            } else if (MrConstants.E_LOGIN_ERROR_MULTI == code) {
                 //账号多次登录错误
                 ToastUtil.show(mCtx, "r2_err_login_error_multi");
-            } else if (111 == code) {
+            } else if (MrConstants.E_ACCOUNT_ABNORMAL == code) {
                 //账号异常
                 ToastUtil.show(mCtx, "r2_err_account_abnormal");
-            } else if (-3000 == code) {
+            } else if (MrConstants.RESPONSE_FAIL_CODE.NULL == code) {
                 //网络错误，请重试
                 ToastUtil.show(mCtx, "r2_err_network");
-            } else if (-3001 != code) {
+            } else if (MrConstants.RESPONSE_FAIL_CODE.CANCEL != code) {
                 //取消时不提示，其他错误显示原始信息
                 ToastUtil.showRawMsg(mCtx, error.getCode() + " : " + error.getMsg());
             }

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.callaren.sdk.config.MrConstants;
 import com.callaren.sdk.dialog.MrPayWebViewDialog;
 import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.entity.MrProduct;
@@ -195,9 +196,9 @@ public class MrPayWebViewLayout extends MrBaseLayout implements MrPayIconView.On
     private void onQueryError(MrError error) {
 
         final int code = error.getCode();
-        if (-3000 == code) {
+        if (MrConstants.RESPONSE_FAIL_CODE.NULL == code) {
             ToastUtil.show(mCtx, "r2_err_network");
-        } else if (-3001 == code) {
+        } else if (MrConstants.RESPONSE_FAIL_CODE.CANCEL == code) {
             MrLogger.logError("user cancelled the query task");
         } else {
             ToastUtil.show(mCtx, "r2_err_query_item");
@@ -223,9 +224,9 @@ public class MrPayWebViewLayout extends MrBaseLayout implements MrPayIconView.On
      */
     private void onOrderError(MrError error) {
         final int code = error.getCode();
-        if (-3000 == code) {
+        if (MrConstants.RESPONSE_FAIL_CODE.NULL == code) {
             ToastUtil.show(mCtx, "r2_err_network");
-        } else if (-3001 == code) {
+        } else if (MrConstants.RESPONSE_FAIL_CODE.CANCEL == code) {
             MrLogger.logError("user cancelled the place order task");
         } else {
             ToastUtil.show(mCtx, "r2_err_place_order");
