@@ -270,9 +270,9 @@ public class MrEditSpinnerView extends LinearLayout implements View.OnClickListe
 		final PopupWindow popupWindow = new PopupWindow(mCtx);
 		// The popup matches this whole control's width, including the icon and warning area.
 		popupWindow.setWidth(getWidth());
-		// A background drawable is set so the popup dismisses on an outside touch; colour 0 makes
-		// it fully transparent.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		// A background drawable is set so the popup dismisses on an outside touch; it is fully
+		// transparent.
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		ListView listView = new ListView(mCtx);
 		
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(

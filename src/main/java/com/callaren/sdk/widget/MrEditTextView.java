@@ -3,6 +3,8 @@ package com.callaren.sdk.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.text.InputType;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannedString;
 import android.text.TextUtils;
@@ -125,13 +127,11 @@ public class MrEditTextView extends LinearLayout implements View.OnClickListener
         // keeps the layout's own type.
         String inputType = ResourceUtil.readAttribute(context, attrs, "inputType", String.class, "");
         if ("phone".equals(inputType)) {
-            this.mEt.setInputType(3);
+            this.mEt.setInputType(InputType.TYPE_CLASS_PHONE);
         } else if ("password".equals(inputType)) {
-            // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), which masks the
-            // typed characters.
-            this.mEt.setInputType(129);
+            this.mEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else if ("number".equals(inputType)) {
-            this.mEt.setInputType(2);
+            this.mEt.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
         String hint = ResourceUtil.readAttribute(context, attrs, "hint", String.class, "");
         if (!TextUtils.isEmpty(hint)) {
@@ -151,9 +151,8 @@ public class MrEditTextView extends LinearLayout implements View.OnClickListener
 
     private void setHint(String hint) {
         SpannableString ss = new SpannableString(hint);
-        // 13 is in dp because the second argument is true. Flag 33 is SPAN_INCLUSIVE_EXCLUSIVE,
-        // and the span covers the whole hint.
-        ss.setSpan(new AbsoluteSizeSpan(13, true), 0, ss.length(), 33);
+        // 13 is in dp because the second argument is true, and the span covers the whole hint.
+        ss.setSpan(new AbsoluteSizeSpan(13, true), 0, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         this.mEt.setHint(new SpannedString(ss));
         this.mEt.setHintTextColor(Color.rgb(106, 104, 104));
     }

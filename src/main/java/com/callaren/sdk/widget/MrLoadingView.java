@@ -3,6 +3,8 @@ package com.callaren.sdk.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -20,12 +22,12 @@ public class MrLoadingView extends Dialog {
     private void initView(Context ctx) {
         setCanceledOnTouchOutside(false);
         FrameLayout frameLayout = new FrameLayout(ctx);
-        // Color 0 is fully transparent, so only the spinner is drawn.
-        frameLayout.setBackgroundColor(0);
-        FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(-2, -2);
-        // -2 is WRAP_CONTENT and 17 is Gravity.CENTER, which centres the spinner at its natural
-        // size.
-        fp.gravity = 17;
+        // Fully transparent, so only the spinner is drawn.
+        frameLayout.setBackgroundColor(Color.TRANSPARENT);
+        FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
+        // Centres the spinner at its natural size.
+        fp.gravity = Gravity.CENTER;
         frameLayout.addView(new ProgressBar(ctx), fp);
         setContentView(frameLayout);
     }

@@ -348,7 +348,7 @@ public class MrPayWebViewLayout extends MrBaseLayout implements MrPayIconView.On
             if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                 try {
                 	// 显示支付宝客户端
-                    mContext.startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url)));
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
                 } catch (Exception e) {
                 }
                 return true;
@@ -356,7 +356,7 @@ public class MrPayWebViewLayout extends MrBaseLayout implements MrPayIconView.On
             if (url.startsWith("weixin:") || url.startsWith("weixin")) {
                 try {
                 	// 弹出微信启动框
-                    mContext.startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url)));
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
                 } catch (Exception e) {
                 }
                 return true;
