@@ -111,14 +111,14 @@ public class MrUserCenterDialog extends Dialog {
     }
 
     /**
-     * curCNO is shown as the current account on the logout page.
+     * curAccount is shown as the current account on the logout page.
      */
-    public void showLogout(String curCNO) {
+    public void showLogout(String curAccount) {
         viewContainer.removeAllViews();
         int layoutId = ResourceUtil.getLayoutIdentifier(getContext(), "mr_user_center_logout");
         View inflate = LayoutInflater.from(getContext()).inflate(layoutId, null);
-        TextView cno= (TextView) inflate.findViewById(ResourceUtil.getIdIdentifier(getContext(),"user_center_cur_account"));
-        cno.setText(curCNO);
+        TextView curAccountTv= (TextView) inflate.findViewById(ResourceUtil.getIdIdentifier(getContext(),"user_center_cur_account"));
+        curAccountTv.setText(curAccount);
         View logoutBack = inflate.findViewById(ResourceUtil.getIdIdentifier(getContext(), "user_center_logout_back"));
         logoutBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -169,12 +169,12 @@ public class MrUserCenterDialog extends Dialog {
 
 
     /**
-     * The uid is only passed when the layout is first created; later calls reuse it and ignore a
-     * new uid.
+     * The phone number is only passed when the layout is first created; later calls reuse it and
+     * ignore a new number.
      */
-    public void showModifyPassword(String uid) {
+    public void showModifyPassword(String bindedPhoneNum) {
         if (userCenterModifyPasswordLayout == null) {
-            userCenterModifyPasswordLayout = new UserCenterModifyPasswordLayout(activity, this,uid);
+            userCenterModifyPasswordLayout = new UserCenterModifyPasswordLayout(activity, this,bindedPhoneNum);
         }
         userCenterModifyPasswordLayout.init();
     }

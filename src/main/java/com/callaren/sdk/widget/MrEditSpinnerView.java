@@ -49,7 +49,7 @@ public class MrEditSpinnerView extends LinearLayout implements View.OnClickListe
 	private MrEditTextView.OnEtFocusChangeListener mOnEtFocusChangeListener;
 
 	public interface OnDropListItemClick {
-		void onItemClick(String acount);
+		void onItemClick(String password);
 	}
 
 	public interface OnEtClickListener {

@@ -43,7 +43,7 @@ public class MrEditTextView extends LinearLayout implements View.OnClickListener
     }
 
     public interface OnEtFocusChangeListener {
-        void onEtFocusChange(View v, boolean z);
+        void onEtFocusChange(View v, boolean hasFocus);
     }
 
     /**
@@ -119,9 +119,9 @@ public class MrEditTextView extends LinearLayout implements View.OnClickListener
         // The warning row is INVISIBLE rather than GONE, so it keeps its space and the layout
         // doesn't jump when a warning appears.
         this.mEtWarningLayout.setVisibility(INVISIBLE);
-        Drawable imgId = ResourceUtil.readAttribute(context, attrs, "image", Drawable.class, null);
-        if (imgId != null) {
-            this.mEtImg.setImageDrawable(imgId);
+        Drawable image = ResourceUtil.readAttribute(context, attrs, "image", Drawable.class, null);
+        if (image != null) {
+            this.mEtImg.setImageDrawable(image);
         }
         // Only "phone", "password" and "number" change the input type. Any other value, or none,
         // keeps the layout's own type.

@@ -44,9 +44,9 @@ public class MrTextView extends LinearLayout implements View.OnClickListener {
         this.mEtCodeBtn = (Button) v.findViewById(etCodeBtnResId);
         this.mEtCodeBtn.setOnClickListener(this);
 
-        Drawable imgId = ResourceUtil.readAttribute(context, attrs, "image", Drawable.class, null);
-        if (imgId != null) {
-            this.mEtImg.setImageDrawable(imgId);
+        Drawable image = ResourceUtil.readAttribute(context, attrs, "image", Drawable.class, null);
+        if (image != null) {
+            this.mEtImg.setImageDrawable(image);
         }
         // The code button is hidden unless buttonvisibility is true.
         boolean buttonvisibility = ResourceUtil.readAttribute(context, attrs, "buttonvisibility", Boolean.class, false).booleanValue();

@@ -135,8 +135,8 @@ public class FloatingWindowManager {
     }
 
     public static void showUserCenterDialog(final Activity activity) {
-        int mDialogStyle = ResourceUtil.getStyleIdentifier(activity, "userCenterDialogStyle");
-        final MrUserCenterDialog userCenterDialog = new MrUserCenterDialog(activity, mDialogStyle);
+        int dialogStyle = ResourceUtil.getStyleIdentifier(activity, "userCenterDialogStyle");
+        final MrUserCenterDialog userCenterDialog = new MrUserCenterDialog(activity, dialogStyle);
         userCenterDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

@@ -23,7 +23,7 @@ public class LoginPresent implements MrBasePresent {
         this.context = context;
     }
 
-    public void startLogin() {
+    public void requestTerms() {
         if (isViewAttached()) {
             view.showLoading();
         }

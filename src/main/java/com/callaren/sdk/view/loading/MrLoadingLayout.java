@@ -59,8 +59,8 @@ public class MrLoadingLayout<T extends ResponseData> implements MrBaseView{
      * Callback and presenter must be set before execute, since results can be delivered through
      * this view from then on.
      */
-    public void startUp(LoadingPresent present, MrCallback<T> mCallback) {
-        this.mCallback = mCallback;
+    public void startUp(LoadingPresent present, MrCallback<T> callback) {
+        this.mCallback = callback;
         this.mMrLoadingPresent = present;
         this.mMrLoadingPresent.attachView(this);
         this.mMrLoadingPresent.execute();

@@ -74,7 +74,7 @@ public class MrAccountRegisterLayout extends MrBaseLayout implements
             mConfirmPwdState.setErrContent("");
             flag = true;
         } else {
-            mConfirmPwdState.setErrContent("r2_err_password_confirm");;
+            mConfirmPwdState.setErrContent("r2_err_password_confirm");
         }
         mConfirmPwdR2EtView.display(mConfirmPwdState);
         return flag;
@@ -114,12 +114,12 @@ public class MrAccountRegisterLayout extends MrBaseLayout implements
 
     private void doRegister() {
         MrLogger.d("R2Account doRegister() called");
-        boolean flagCheck1 = checkUsername();
-        boolean flagCheck2 = checkPwd();
-        boolean flagCheck3 = checkConfirmPwd();
+        boolean usernameValid = checkUsername();
+        boolean pwdValid = checkPwd();
+        boolean confirmPwdValid = checkConfirmPwd();
         // All three checks run before the test so every field shows its error at once, not only
         // the first failing one.
-        if (flagCheck1 && flagCheck2 && flagCheck3 && mMrTermView.isChecked()) {
+        if (usernameValid && pwdValid && confirmPwdValid && mMrTermView.isChecked()) {
             MrLogger.d("R2Account begin to register");
             // The username is trimmed before sending, but the password is sent untrimmed.
             String username = mUsernameR2EtView.getInputText().trim();

@@ -123,11 +123,11 @@ public class MrBindLayout extends MrBaseLayout implements MrEditTextView.OnEtCli
 
     private void doBind() {
         MrLogger.d("R2 Phone Bind called");
-        boolean flagCheck1 = checkPhone();
+        boolean phoneValid = checkPhone();
         // Every check runs so all field errors show together.
-        boolean flagCheck2 = checkCode();
-        boolean flagCheck3 = checkPwd();
-        if (flagCheck1 && flagCheck2 && flagCheck3) {
+        boolean codeValid = checkCode();
+        boolean pwdValid = checkPwd();
+        if (phoneValid && codeValid && pwdValid) {
             MrLogger.d("R2 Phone bind begin");
 
             // Set before the request so a cancel during loading targets the bind task.

@@ -171,9 +171,9 @@ public class MrLoginLayout extends MrBaseLayout implements MrEditTextView.OnEtFo
         // password field through a new state.
         mUsernameR2EtView.setOnDropListItemClick(new MrEditSpinnerView.OnDropListItemClick() {
             @Override
-            public void onItemClick(String username) {
+            public void onItemClick(String password) {
                 MrEditPasswordView.State oldState = new MrEditPasswordView.State();
-                oldState.setContent(username);
+                oldState.setContent(password);
                 mPwdR2EtView.display(oldState);
             }
         });

@@ -157,12 +157,12 @@ public class MrSwitchByPhoneLayout extends MrBaseLayout implements MrEditTextVie
         MrLogger.d("R2 Phone Switch called");
         
         // 1. 检测手机号
-        boolean result1 = checkPhone();
+        boolean phoneValid = checkPhone();
         
         // 2. 检测密码
-        boolean result2 = checkPwd();
+        boolean pwdValid = checkPwd();
         
-        if (result1 && result2) {
+        if (phoneValid && pwdValid) {
     
             MrLogger.d("R2 Phone Switch begin");
             String phone = mPhoneR2EtView.getInputText().trim();
@@ -234,9 +234,9 @@ public class MrSwitchByPhoneLayout extends MrBaseLayout implements MrEditTextVie
     }
 
     @Override
-    public void onEtFocusChange(View view, boolean has) {
+    public void onEtFocusChange(View view, boolean hasFocus) {
         if (mPhoneR2EtView == view) {
-            if (has) {
+            if (hasFocus) {
                 mPhoneState.setHasFocus(true);
                 mPwdState.setHasFocus(false);
             } else {
@@ -244,7 +244,7 @@ public class MrSwitchByPhoneLayout extends MrBaseLayout implements MrEditTextVie
                 checkPhone();
             }
         } else if (mPwdR2EtView == view) {
-            if (has) {
+            if (hasFocus) {
                 mPhoneState.setHasFocus(false);
                 mPwdState.setHasFocus(true);
             } else {

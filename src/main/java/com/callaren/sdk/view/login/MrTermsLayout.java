@@ -128,7 +128,7 @@ public class MrTermsLayout extends MrBaseLayout {
      */
     public void startUp() {
         MrLogger.d("MrTermsLayout startUp() is called");
-        mMrTermsPresent.startLogin();
+        mMrTermsPresent.requestTerms();
     }
 
     @Override
