@@ -78,7 +78,7 @@ public class MrEditSpinnerView extends LinearLayout implements View.OnClickListe
 				"r2_et_warning_layout");
 		// The drop-list button uses the same id name as the show-password checkbox in
 		// MrEditPasswordView, but is cast to ImageView here.
-		int r2EtIsShowPassIvId = ResourceUtil.getIdIdentifier(context,
+		int r2EtDropListDownIvId = ResourceUtil.getIdIdentifier(context,
 				"drop_list_down_iv");
 		int inputLayout = ResourceUtil.getIdIdentifier(context,
 				"input_linearlayout");
@@ -89,7 +89,7 @@ public class MrEditSpinnerView extends LinearLayout implements View.OnClickListe
 		mEt = (EditText) v.findViewById(r2EtId);
 		mEt.setOnFocusChangeListener(this);
 		mEtWarningTv = (TextView) v.findViewById(r2WarningTvId); // 警告文字
-		mEtDropListDownBtn = (ImageView) v.findViewById(r2EtIsShowPassIvId); // 下拉列表按钮
+		mEtDropListDownBtn = (ImageView) v.findViewById(r2EtDropListDownIvId); // 下拉列表按钮
 		mEtDropListDownBtn.setOnClickListener(this);
 		mEtWarningLayout = (RelativeLayout) v
 				.findViewById(r2EtWarningLayoutId);

@@ -44,13 +44,9 @@ public class FloatingWindowBigView extends LinearLayout implements View.OnClickL
         viewWidth = view.getLayoutParams().width;
         viewHeight = view.getLayoutParams().height;
 
-        ImageView backBtn = (ImageView) findViewById(ResourceUtil.getIdIdentifier(mAct, "floating_big_vip_back"));
-        ImageView vipOpenBtn = (ImageView) findViewById(ResourceUtil.getIdIdentifier(mAct, "floating_big_vip_open"));
-        ImageView userCenterBtn = (ImageView) findViewById(ResourceUtil.getIdIdentifier(mAct, "floating_big_user_center"));
-
-        back = backBtn;
-        vip_open = vipOpenBtn;
-        user_center = userCenterBtn;
+        back = findViewById(ResourceUtil.getIdIdentifier(mAct, "floating_big_vip_back"));
+        vip_open = findViewById(ResourceUtil.getIdIdentifier(mAct, "floating_big_vip_open"));
+        user_center = findViewById(ResourceUtil.getIdIdentifier(mAct, "floating_big_user_center"));
 
         vipOpenImageView = (ImageView)vip_open;
 

@@ -222,22 +222,16 @@ public class FloatingWindowSmallView extends LinearLayout {
         Rect rect = new Rect();
         //取得整个视图部分
         mAct.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        int bottom = rect.bottom;
-        int top = rect.top;
         // 可见区域高度
-        int winH = bottom - top;
-        return winH ;
+        return rect.bottom - rect.top;
     }
 
     private int getActWidth(){
         Rect rect = new Rect();
         //取得整个视图部分
         mAct.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        int right = rect.right;
-        int left = rect.left;
         // 可见区域宽度
-        int winW = right - left;
-        return winW ;
+        return rect.right - rect.left;
     }
 
     /**

@@ -150,9 +150,9 @@ public class MrPayWebViewLayout extends MrBaseLayout implements MrPayIconView.On
      * 初始化对话框
      */
     private void initDialog(View parent) {
-        mWebView = (WebView)ResourceUtil.findViewByName(parent, "mr_webview");
-        mCloseBtn = (ImageView)ResourceUtil.findViewByName(parent, "mr_close");
-        mTitleTxt =(TextView)ResourceUtil.findViewByName(parent, "mr_webview_title");
+        mWebView = ResourceUtil.findViewByName(parent, "mr_webview");
+        mCloseBtn = ResourceUtil.findViewByName(parent, "mr_close");
+        mTitleTxt = ResourceUtil.findViewByName(parent, "mr_webview_title");
         initWebView(mWebView);
     }
 
