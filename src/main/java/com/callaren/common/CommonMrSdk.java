@@ -125,7 +125,7 @@ public class CommonMrSdk {
      * True when the chosen implementation is anything other than MrSdkApiImpl; pay and login
      * branch on this.
      */
-    private boolean isThirdly(Activity activity) {
+    private boolean isThirdParty(Activity activity) {
         return !getSdkApi(activity).getClass().equals(MrSdkApiImpl.class);
     }
 
@@ -259,7 +259,7 @@ public class CommonMrSdk {
     public void pay(final Activity activity, MrPayEntity mrPayEntity, MrCallback<Void> mrCallback) {
         mrPayEntity.setUid(userid);
         SdkApi sdkApi = getSdkApi(activity);
-        if (isThirdly(activity)) {
+        if (isThirdParty(activity)) {
             thirdPayStatus(activity, mrPayEntity, mrCallback);
         } else {
             sdkApi.pay(activity, mrPayEntity, mrCallback);
@@ -312,9 +312,9 @@ public class CommonMrSdk {
      * Keeps the order number and server response so the platform SDK can read them through
      * getThirdResponsePayData and so thirdPayResultRequest can report against the same cno.
      */
-    public void thirdPay(Activity activity, MrPayEntity mrPayEntity, MrCallback<Void> mrCallback, OrderResponse mrPaySdkOrderInfo) {
-        cno = mrPaySdkOrderInfo.getCno();
-        thirdResponsePayData = mrPaySdkOrderInfo;
+    public void thirdPay(Activity activity, MrPayEntity mrPayEntity, MrCallback<Void> mrCallback, OrderResponse orderResponse) {
+        cno = orderResponse.getCno();
+        thirdResponsePayData = orderResponse;
         getSdkApi(activity).pay(activity, mrPayEntity, mrCallback);
         MrLogger.d("CommonMrSDK thirdPay() is called");
     }
@@ -356,7 +356,7 @@ public class CommonMrSdk {
 
             callback.onSuccess(data);
             //第三方登录时手动清除自有token
-            if (isThirdly(activity)) {
+            if (isThirdParty(activity)) {
                 MrLoginTokenUtil.clearToken(activity);
             }
         }
@@ -383,7 +383,7 @@ public class CommonMrSdk {
             // Marked initialised before the platform init runs. On a third-party platform the
             // platform SDK answers the caller, so the caller is notified once either way.
             isInit = true;
-            if (isThirdly(activity)) {
+            if (isThirdParty(activity)) {
                 getSdkApi(activity).init(activity, entity, callback);
             } else {
                 callback.onSuccess(data);

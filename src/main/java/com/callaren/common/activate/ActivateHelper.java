@@ -14,7 +14,7 @@ public class ActivateHelper {
 	 * Does nothing when the stored flag already matches; otherwise starts an activation request,
 	 * which can run again on each call until the flag is stored.
 	 */
-	public static void activate2(Context context) {
+	public static void activate(Context context) {
 		MrLogger.d("ActivateFlagHelper activate() is called");
 		if (isActivated(context)) {
 			MrLogger.d("The device was already activated");

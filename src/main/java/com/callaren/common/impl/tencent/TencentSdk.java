@@ -190,9 +190,9 @@ public class TencentSdk implements SdkApi {
         payCallback = callback;
         // The amount comes from the third-party pay data held by CommonMrSdk, not from payEntity;
         // it must be an integer string because sendPayResult parses it.
-        String payMode = CommonMrSdk.getInstance().getThirdResponsePayData().getPrice();
+        String amount = CommonMrSdk.getInstance().getThirdResponsePayData().getPrice();
         // zone id is fixed to "1"
-        YSDKApi.recharge("1", payMode, false, null, "ysdkExt", new YSDKPayListener(payMode));
+        YSDKApi.recharge("1", amount, false, null, "ysdkExt", new YSDKPayListener(amount));
     }
 
     private void registerUserListener() {
@@ -365,10 +365,10 @@ public class TencentSdk implements SdkApi {
 
     class YSDKPayListener implements PayListener {
 
-        private final String payMode;
+        private final String amount;
 
-        public YSDKPayListener(String payMode) {
-            this.payMode = payMode;
+        public YSDKPayListener(String amount) {
+            this.amount = amount;
         }
 
         @Override
@@ -381,7 +381,7 @@ public class TencentSdk implements SdkApi {
                     case 0:
                         // Integer.valueOf throws NumberFormatException if the amount string is not
                         // an integer.
-                        sendPayResult(Integer.valueOf(payMode));
+                        sendPayResult(Integer.valueOf(amount));
                         break;
                     default:
                         payCallback.onFail(new MrError(MrConstants.RESPONSE_FAIL_CODE.PAY_ERROR,

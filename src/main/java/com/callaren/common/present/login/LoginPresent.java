@@ -49,8 +49,8 @@ public class LoginPresent implements MrBasePresent {
     public void onModelSuccess(ResponseData data) {
         // Cast assumes the model only delivers ResponseLoginData here; any other type throws
         // ClassCastException.
-        ResponseLoginData data1 = (ResponseLoginData) data;
-        String username = data1.getUsername();
+        ResponseLoginData loginData = (ResponseLoginData) data;
+        String username = loginData.getUsername();
         // An empty username skips local storage but still reports success; a null username passes
         // this check and gets stored.
         if (!"".equals(username)) {
@@ -60,7 +60,7 @@ public class LoginPresent implements MrBasePresent {
             SharedPreferenceUtil.putPassword(context, username);
             SharedPreferenceUtil.putAccounts(context, new LocalAccounts.Account(username, username));
         }
-        callback.onSuccess(data1);
+        callback.onSuccess(loginData);
     }
 
     @Override
