@@ -7,12 +7,12 @@ public class ApiUrls {
 
     private static final String domain = "platform.example";
 
-    private static final String userBaseUrl = "https://api3" + "." + domain + "/user/";
+    private static final String userBaseUrl = "https://api3." + domain + "/user/";
     public static final String loginUrl = userBaseUrl + "?ac=login";
     public static final String activateUrl = userBaseUrl + "?ac=activate";
     public static final String loginStatusUrl = userBaseUrl + "?ac=loginStatus";
 
-    private static final String payBaseUrl = "https://api3" + "." + domain + "/pay" + "/";
+    private static final String payBaseUrl = "https://api3." + domain + "/pay/";
     /**
      * Order creation posts to the bare pay base, with no "ac" parameter.
      */

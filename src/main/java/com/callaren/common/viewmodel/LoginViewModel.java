@@ -31,20 +31,16 @@ public class LoginViewModel extends MrViewModel {
 		int code = data.getCode();
 		// Only code 0 is a success; any other code goes to the presenter with the server's
 		// message.
-		if (code == 0) {
+		if (code == MrConstants.RESPONSE_SUCCESS) {
 			// A success code with a failed signature check is still reported as an illegal
 			// response.
 			if (data.validateSign()) {									
 				MrLogger.d("login successfully");
-				String uid = data.getUid();
-				String username = data.getUsername();
-				String loginToken = data.getLoginToken();
-				String userType = data.getUserType();
-				MrLogger.d("uid : " + uid);
-				MrLogger.d("username : " + username);
-				MrLogger.d("usertype : " + userType);
+				MrLogger.d("uid : " + data.getUid());
+				MrLogger.d("username : " + data.getUsername());
+				MrLogger.d("usertype : " + data.getUserType());
 				// the token itself is not written to the log
-				MrLogger.d("loginToken : " + (TextUtils.isEmpty(loginToken) ? "empty" : "<hidden>"));
+				MrLogger.d("loginToken : " + (TextUtils.isEmpty(data.getLoginToken()) ? "empty" : "<hidden>"));
 				onOpSuccess(data);
 			} else {
 				onOpFail(MrConstants.ILLEGAL_ERROR);

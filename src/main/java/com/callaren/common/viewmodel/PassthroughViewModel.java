@@ -18,7 +18,6 @@ public class PassthroughViewModel extends MrViewModel {
 	@Override
 	protected void handleResponse(String result) {
 		// The raw result is dropped, so no outcome is derived from it here.
-		return;
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class PayOrderViewModel extends MrViewModel {
 		OrderResponse data = new OrderResponse(result);
 		int code = data.getCode();
 		// A success also needs a valid signature; any nonzero code is passed on with its message.
-		if (code == 0) {
+		if (code == MrConstants.RESPONSE_SUCCESS) {
 			if (data.validateSign()) {
 				MrLogger.d("pay successfully");
 				onOpSuccess(data);

@@ -31,7 +31,7 @@ public class PayStatusViewModel extends MrViewModel {
 		int code = data.getCode();
 		// The payment status field is not checked here; only the response code and the signature
 		// decide success.
-		if (code == 0) {
+		if (code == MrConstants.RESPONSE_SUCCESS) {
 			if (data.validateSign()) {									
 				MrLogger.d("pay status successfully");
 				onOpSuccess(data);
